@@ -1,0 +1,36 @@
+package app.conversation;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.belvatix.pockettranslator.R;
+import com.belvatix.pockettranslator.view.ConversationActivity;
+
+/**
+ * Its only action opens ConversationActivity.
+ */
+public class VoiceTalkFragment extends a.b.g.a.e_2 {
+
+    @Override
+    public View a(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_voicetalk, container, false);
+        rootView.findViewById(R.id.btnNewConv).setOnClickListener(
+                new View.OnClickListener() {
+
+                    @Override
+                    public void onClick(final View view) {
+                        // No extras are passed, unlike the history path, which sends jsonString,
+                        // isFavor and _id.
+                        Intent i = new Intent(e(), ConversationActivity.class);
+                        e().startActivity(i);
+                    }
+                });
+        return rootView;
+    }
+
+
+
+}

@@ -1,0 +1,119 @@
+package app.history;
+
+import a.b.h.g.h1;
+
+import android.speech.tts.TextToSpeech;
+import android.support.v7.widget.RecyclerView;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.belvatix.pockettranslator.R;
+import com.belvatix.pockettranslator.model.HistoryWord;
+
+import d.a.a0;
+import d.a.k;
+import d.a.m;
+import d.a.w;
+import d.a.x;
+
+import io.realm.internal.OsResults;
+
+/**
+ * Shows history rows and handles the per-row popup menu.
+ */
+public class HistoryAdapter extends RecyclerView.f_2<HistoryAdapter.HistoryViewHolder> implements h1.b_2 {
+    public boolean favorsOnly;
+    public m realm;
+    public x<HistoryWord> results;
+    public a.b.g.a.f_2 activity;
+    /**
+     * Stays -1 until a row's more button is clicked; delete uses it as an index into results.
+     */
+    public int selectedPosition = -1;
+
+    public HistoryAdapter(a.b.g.a.f_2 act, x<HistoryWord> results, boolean mode, TextToSpeech textToSpeech, m realm) {
+        this.results = results;
+        activity = act;
+        favorsOnly = mode;
+        this.realm = realm;
+    }
+
+    @Override
+    public int a() {
+        // A null result set shows as an empty list.
+        return (results == null) ? 0 : results.size();
+    }
+
+    public class HistoryViewHolder extends RecyclerView.c0 {
+
+        public ImageButton favorButton;
+        public ImageButton moreButton;
+        public TextView spellText;
+        public TextView meaningText;
+        public TextView dateText;
+        public ImageView conversIcon;
+        public RelativeLayout rootLayout;
+
+        public HistoryViewHolder(View v) {
+            super(v);
+            rootLayout = (RelativeLayout) v.findViewById(R.id.linear);
+            favorButton = (ImageButton) v.findViewById(R.id.btnFavor);
+            moreButton = (ImageButton) v.findViewById(R.id.btnMore);
+            spellText = (TextView) v.findViewById(R.id.item_spell);
+            meaningText = (TextView) v.findViewById(R.id.item_mean);
+            dateText = (TextView) v.findViewById(R.id.item_create_date);
+            conversIcon = (ImageView) v.findViewById(R.id.isConvers);
+        }
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem menuItem) {
+        // Delete removes the row at selectedPosition in the callback; the index must match the
+        // order results had when the menu opened.
+        if (menuItem.getItemId() == R.id.menu_delete) {
+            realm.a(new m.a_2() {
+                @Override
+                public void a(m realm) {
+                    // delete the selected row from the results
+                    k collection = results;
+                    collection.b.c();
+                    // The index follows the order of results, which is _id descending when
+                    // queryHistory built them.
+                    OsResults.nativeDelete(collection.e.b, selectedPosition);
+                }
+            });
+            b.a(selectedPosition, 1);
+            b.a();
+            return true;
+        }
+        return false;
+    }
+
+    public void setResults(x<HistoryWord> results) {
+        this.results = results;
+        b.a();
+    }
+
+    /**
+     * Returns rows newest _id first; mode true keeps only rows with checked == 1.
+     */
+    public static x<HistoryWord> queryHistory(HistoryAdapter ad, boolean mode) {
+        x<HistoryWord> results;
+        if (mode) {
+            w<HistoryWord> query = c.a.a.a.a_2.a(ad.realm, ad.realm, HistoryWord.class);
+            // Inside this branch mode is always true, so this filters on checked == 1.
+            query.a("checked", mode ? 1 : 0);
+            query.a("_id", a0.DESCENDING);
+            results = query.a();
+        } else {
+            w<HistoryWord> query = c.a.a.a.a_2.a(ad.realm, ad.realm, HistoryWord.class);
+            query.a("_id", a0.DESCENDING);
+            results = query.a();
+        }
+        return results;
+    }
+}
