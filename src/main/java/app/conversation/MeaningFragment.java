@@ -18,9 +18,9 @@ import c.c.b.a.c.n.t;
 
 import com.belvatix.pockettranslator.MainActivity;
 import com.belvatix.pockettranslator.R;
-import com.belvatix.pockettranslator.fragment.FullscreenActivity;
 import com.belvatix.pockettranslator.model.HistoryWord;
 import com.belvatix.pockettranslator.model.RWord;
+import com.belvatix.pockettranslator.view.FullScreenActivity2;
 
 import d.a.a0;
 import d.a.m;
@@ -109,8 +109,8 @@ public class MeaningFragment extends a.b.g.a.e_2 implements h1.b_2 {
         ((ImageButton)view.findViewById(R.id.btnFullScreen1)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(e(), FullscreenActivity.class);
-                intent.putExtra("data", isHistory ? historyWord.realmGet$spelling() : rWord.getSpelling());
+                Intent intent = new Intent(e(), FullScreenActivity2.class);
+                intent.putExtra("text", isHistory ? historyWord.realmGet$spelling() : rWord.getSpelling());
                 a(intent, null);
             }
         });
@@ -118,8 +118,8 @@ public class MeaningFragment extends a.b.g.a.e_2 implements h1.b_2 {
         ((ImageButton)view.findViewById(R.id.btnFullScreen2)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(e(), FullscreenActivity.class);
-                intent.putExtra("data", isHistory ? historyWord.realmGet$meaning() : rWord.getMeaning());
+                Intent intent = new Intent(e(), FullScreenActivity2.class);
+                intent.putExtra("text", isHistory ? historyWord.realmGet$meaning() : rWord.getMeaning());
                 a(intent, null);
             }
         });

@@ -4,8 +4,10 @@ import a.b.h.g.h1;
 
 import android.speech.tts.TextToSpeech;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -46,6 +48,24 @@ public class HistoryAdapter extends RecyclerView.f_2<HistoryAdapter.HistoryViewH
     public int a() {
         // A null result set shows as an empty list.
         return (results == null) ? 0 : results.size();
+    }
+
+    @Override
+    public HistoryViewHolder b(ViewGroup parent, int viewType) {
+        return new HistoryViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_history, parent, false));
+    }
+
+    @Override
+    public void a(HistoryViewHolder holder, int position) {
+        HistoryWord word = results.get(position);
+        holder.spellText.setText(word.getSpelling());
+        holder.meaningText.setText(word.getMeaning());
+        holder.dateText.setText(word.getCreate_date());
+        holder.conversIcon.setVisibility(word.isConvers() ? View.VISIBLE : View.GONE);
+        holder.favorButton.setImageResource(word.getChecked() == 0 ? R.drawable.ic_star_off : R.drawable.ic_star_on);
+        holder.rootLayout.setOnClickListener(new HistoryItemClickListener(this, word));
+        holder.favorButton.setOnClickListener(new FavorToggleLogListener(this, position));
+        holder.moreButton.setOnClickListener(new HistoryMenuListener(this, position));
     }
 
     public class HistoryViewHolder extends RecyclerView.c0 {

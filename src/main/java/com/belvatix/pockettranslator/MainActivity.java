@@ -1,0 +1,63 @@
+package com.belvatix.pockettranslator;
+
+import a.b.g.a.r;
+import a.b.h.a.l;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.speech.tts.TextToSpeech;
+import android.widget.RadioGroup;
+
+import app.conversation.HistoryListFragment;
+import app.conversation.SettingFragment;
+import app.conversation.TranslateFragment;
+import app.conversation.VoiceTalkFragment;
+
+/**
+ * Launcher. Holds the speech engine the screens share and shows one screen per tab in R.id.content.
+ */
+public class MainActivity extends l implements RadioGroup.OnCheckedChangeListener {
+    public static MainActivity instance;
+    public TextToSpeech tts;
+
+    public static Context getAppContext() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        instance = this;
+        tts = new TextToSpeech(this, null);
+        setContentView(R.layout.activity_main);
+
+        RadioGroup tabBar = (RadioGroup) findViewById(R.id.tabBar);
+        tabBar.setOnCheckedChangeListener(this);
+        tabBar.check(R.id.tabTranslate);
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        a.b.g.a.e_2 fragment;
+        switch (checkedId) {
+            case R.id.tabConversation:
+                fragment = new VoiceTalkFragment();
+                break;
+            case R.id.tabHistory:
+                fragment = HistoryListFragment.newInstance(1);
+                break;
+            case R.id.tabFavorites:
+                fragment = HistoryListFragment.newInstance(2);
+                break;
+            case R.id.tabSettings:
+                fragment = new SettingFragment();
+                break;
+            default:
+                fragment = new TranslateFragment();
+                break;
+        }
+        r ft = d().a();
+        ft.a(R.id.content, fragment, null);
+        ft.a();
+    }
+}
