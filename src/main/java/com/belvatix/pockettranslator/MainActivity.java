@@ -17,7 +17,7 @@ import app.conversation.VoiceTalkFragment;
  * Launcher. Holds the speech engine the screens share and shows one screen per tab in R.id.content.
  */
 public class MainActivity extends l implements RadioGroup.OnCheckedChangeListener {
-    public static MainActivity instance;
+    private static MainActivity instance;
     public TextToSpeech tts;
 
     public static Context getAppContext() {

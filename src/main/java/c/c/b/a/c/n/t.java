@@ -33,7 +33,7 @@ import org.json.JSONException;
  * The app's stored settings (in "offdict_pref") and the export of word lists to files.
  */
 public class t {
-    public static SharedPreferences prefs(Context context) {
+    private static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences("offdict_pref", Context.MODE_PRIVATE);
     }
 
@@ -76,7 +76,7 @@ public class t {
         return template.replace("%%", text);
     }
 
-    public static File exportFolder() {
+    private static File exportFolder() {
         return new File(Environment.getExternalStorageDirectory(), "PocketTranslator");
     }
 
