@@ -68,7 +68,7 @@ public final class TranslateServer {
 			throw new IllegalStateException("translate stand-in: cannot listen on port " + PORT + ": " + e, e);
 		}
 		s.setHttpsConfigurator(new HttpsConfigurator(ssl.context));
-		s.createContext("/", TranslateServer::handle); // other paths get a JSON 404
+		s.createContext(PATH, TranslateServer::handle);
 		ExecutorService pool = Executors.newCachedThreadPool(r -> {
 			Thread t = new Thread(r, "translate-stand-in");
 			t.setDaemon(true);
@@ -125,16 +125,8 @@ public final class TranslateServer {
 
 	private static void handle(HttpExchange ex) throws IOException {
 		try {
-			String path = ex.getRequestURI().getPath();
-			if (!PATH.equals(path) && !(PATH + "/").equals(path)) {
-				reply(ex, 404, error(404, "Not Found: " + path));
-			} else if (!"GET".equals(ex.getRequestMethod())) {
-				reply(ex, 405, error(405, "Method not allowed: " + ex.getRequestMethod()));
-			} else {
-				Map<String, List<String>> params = parseQuery(ex.getRequestURI().getRawQuery());
-				JsonObject body = translateRequest(params);
-				reply(ex, body.has("error") ? 400 : 200, body);
-			}
+			JsonObject body = translateRequest(parseQuery(ex.getRequestURI().getRawQuery()));
+			reply(ex, body.has("error") ? 400 : 200, body);
 		} catch (IllegalArgumentException e) {
 			reply(ex, 400, error(400, "Bad query string: " + e.getMessage()));
 		} catch (RuntimeException e) {
