@@ -7,6 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.RadioGroup;
 
 import com.belvatix.pockettranslator.model.HistoryWord;
@@ -64,6 +65,14 @@ public abstract class AppTestBase {
     public <T extends View> T view(int id) {
         T found = main.findViewById(id);
         return found;
+    }
+
+    /** Row i of a list as it is shown, or null past the last one. */
+    public static View shownRow(ListView list, int i) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        return list.getChildAt(i);
     }
 
     public static x<HistoryWord> rows() {
