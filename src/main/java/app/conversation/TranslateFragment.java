@@ -666,6 +666,7 @@ public class TranslateFragment extends a.b.g.a.e_2
 				params.v = resultArray;
 				params.x = itemListener;
 				params.I = 0;
+				selectedText = recognizedResults.get(0);
 				params.H = true;
 				builder.b(a(R.string.dialog_confirm), new DialogInterface.OnClickListener() {
 					@Override public void onClick(DialogInterface dialog, int which) {

@@ -187,6 +187,14 @@ public class TranslateTest extends AppTestBase {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals("yellow", ((EditText) view(R.id.edtContent)).getText().toString());
+
+        view(R.id.btnVoice).performClick();
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("android.speech.extra.RESULTS", new ArrayList<>(Arrays.asList("happy cat", "happy hat"))));
+        idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("happy cat", ((EditText) view(R.id.edtContent)).getText().toString());
     }
 
     @Test
