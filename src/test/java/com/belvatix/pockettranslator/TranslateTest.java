@@ -174,24 +174,26 @@ public class TranslateTest extends AppTestBase {
         assertEquals(18, t.a(main, "TRANSLATE_LANG_TARGET", -1));
     }
 
-    @Test
-    public void voiceResultsAreOfferedAndTheChoiceBecomesTheInput() {
+    /** Taps Mic and answers the recognizer's request with these results; returns the request. */
+    Intent recognize(String... results) {
         view(R.id.btnVoice).performClick();
         Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
-        assertEquals("android.speech.action.RECOGNIZE_SPEECH", request.getAction());
         shadowOf(main).receiveResult(request, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("android.speech.extra.RESULTS", new ArrayList<>(Arrays.asList("hello", "yellow"))));
+                new Intent().putStringArrayListExtra("android.speech.extra.RESULTS", new ArrayList<>(Arrays.asList(results))));
         idle();
+        return request;
+    }
+
+    @Test
+    public void voiceResultsAreOfferedAndTheChoiceBecomesTheInput() {
+        assertEquals("android.speech.action.RECOGNIZE_SPEECH", recognize("hello", "yellow").getAction());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(dialog).clickOnItem(1);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals("yellow", ((EditText) view(R.id.edtContent)).getText().toString());
 
-        view(R.id.btnVoice).performClick();
-        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("android.speech.extra.RESULTS", new ArrayList<>(Arrays.asList("happy cat", "happy hat"))));
-        idle();
+        recognize("happy cat", "happy hat");
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals("happy cat", ((EditText) view(R.id.edtContent)).getText().toString());
