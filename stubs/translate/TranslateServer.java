@@ -41,6 +41,8 @@ public final class TranslateServer {
 	// Per classloader; a server started by another classloader shows up as a bound port.
 	private static HttpsServer server;
 	private static Glossary glossary;
+	/** Set by a test: the service then answers 503 with no body, as an overloaded one may. */
+	public static volatile boolean unavailable;
 
 	private TranslateServer() {}
 
@@ -125,6 +127,10 @@ public final class TranslateServer {
 
 	private static void handle(HttpExchange ex) throws IOException {
 		try {
+			if (unavailable) {
+				ex.sendResponseHeaders(503, -1);
+				return;
+			}
 			JsonObject body = translateRequest(parseQuery(ex.getRequestURI().getRawQuery()));
 			reply(ex, body.has("error") ? 400 : 200, body);
 		} catch (IllegalArgumentException e) {

@@ -87,7 +87,7 @@ public class MeaningFragment extends a.b.g.a.e_2 implements h1.b_2 {
             matchedWord = results.b();
             chkFavor.setChecked(matchedWord.getChecked() == 0 ? false : true);
             rWord.realmGet$spelling();
-            wordId = rWord.get_id();
+            wordId = matchedWord.get_id();
         }
 
         ImageButton imageButton = (ImageButton)view.findViewById(R.id.btnSpeech);

@@ -197,12 +197,12 @@ public class TranslateFragment extends a.b.g.a.e_2
 						NetworkInfo etc = manager.getNetworkInfo(ConnectivityManager.TYPE_WIMAX);
 						if(mobile != null)
 						{
-							if(mobile.isConnected() || wifi.isConnected() || etc.isConnected())
+							if(mobile.isConnected() || (wifi != null && wifi.isConnected()) || (etc != null && etc.isConnected()))
 								isMobile = true;
 						}
 						else
 						{
-							if(wifi.isConnected() || etc.isConnected())
+							if((wifi != null && wifi.isConnected()) || (etc != null && etc.isConnected()))
 								isMobile = true;
 						}
 					}
@@ -272,7 +272,7 @@ public class TranslateFragment extends a.b.g.a.e_2
 							curIndex = i;
 					}
 					recentTargetList.add(name[curIndex]);
-					t.b(e(), "TRANSLATE_LANG_TARGET", currentSource-1);
+					t.b(e(), "TRANSLATE_LANG_TARGET", currentSource);
 					ArrayList<String> array = new ArrayList<>(recentTargetList);
 					t.a(e(), "RECENT_TO_LANG", array);
 				}
@@ -494,18 +494,21 @@ public class TranslateFragment extends a.b.g.a.e_2
 				HttpsURLConnection connection = (HttpsURLConnection)url.openConnection();
 				InputStream inputStream;
 				// A non-200 reply is read from the error stream so its body is still logged and
-				// parsed. When the body has an "error" member, no message is posted and the result
-				// field keeps its old text.
+				// parsed. When the body has an "error" member, or there is no body at all, no
+				// message is posted and the result field keeps its old text.
 				if(connection.getResponseCode() == 200)
 					inputStream = connection.getInputStream();
 				else
 					inputStream = connection.getErrorStream();
+				if(inputStream == null)
+					return null;
 
 				BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
 
 				String line;
 				while ((line = reader.readLine()) != null)
 					response.append(line);
+				reader.close();
 
 				Log.d("DJ", "JSON = " + response.toString());
 
@@ -540,6 +543,7 @@ public class TranslateFragment extends a.b.g.a.e_2
 				{
 					Log.e("TanslatorTask", response.toString());
 				}
+				connection.disconnect();
 			}
 			catch (UnsupportedEncodingException e1)
 			{

@@ -38,7 +38,6 @@ public class HistoryItemClickListener implements View.OnClickListener {
             meanFrag.k(spellMeaning);
             r ft = ((l) adapter.activity).d().a();
             ft.a(R.id.content, meanFrag, "MEAN");
-            ft.a();
             // same as addToBackStack(null)
             a.b.g.a.b_2 backStackRecord = (a.b.g.a.b_2) ft;
             // Mirrors the platform check: a transaction that disallows the back stack throws.
@@ -47,6 +46,7 @@ public class HistoryItemClickListener implements View.OnClickListener {
             }
             backStackRecord.i = true;
             backStackRecord.k_3 = null;
+            ft.a();
         } else {
             // The host gets request code 100 in onActivityResult; isFavor is true for any non-zero
             // checked value.

@@ -31,10 +31,9 @@ public class IconTextAdapter extends ArrayAdapter<String> {
         if (view == null) {
             final LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = inflater.inflate(R.layout.item_textview2, null);
-            // The field is set only when a row is inflated, so it holds the group of the most
-            // recently inflated row.
-            sortRadioGroup = (RadioGroup) view.findViewById(R.id.rgSortType);
         }
+        // The group of the row being shown, which may be a recycled one.
+        sortRadioGroup = (RadioGroup) view.findViewById(R.id.rgSortType);
 
         final String itemStr = getItem(pos);
         String titleStr = itemStr;
@@ -73,6 +72,8 @@ public class IconTextAdapter extends ArrayAdapter<String> {
                 public void onCheckedChanged(final RadioGroup group, final int checkedId) {
                 }
             });
+        } else {
+            sortRadioGroup.setVisibility(View.GONE);
         }
         return view;
     }

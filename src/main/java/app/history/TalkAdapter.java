@@ -46,7 +46,7 @@ public class TalkAdapter extends BaseAdapter implements h1.b_2 {
     public TextToSpeech tts;
     public m realm;
     /**
-     * _id of the stored conversation row, used only to delete it after the last line is removed.
+     * _id of the stored conversation row. A delete that rewrites the row moves it to the new _id.
      */
     public Long conversationId;
     public TalkLine selectedLine;
@@ -249,15 +249,17 @@ public class TalkAdapter extends BaseAdapter implements h1.b_2 {
                     realm.a();
 
                     int prevRefCount = 0;
+                    int prevChecked = 0;
 
-                    // If no row has this spelling, the exception is caught and prevRefCount stays
-                    // 0, so the new row starts at 1.
+                    // If no row has this _id, the exception is caught and prevRefCount stays 0, so
+                    // the new row starts at 1.
                     try {
                         realm.b();
                         w<HistoryWord> query = new w<>(realm, HistoryWord.class);
-                        query.a("spelling", spelling);
+                        query.a("_id", conversationId);
                         HistoryWord prevRecord = query.b();
                         prevRefCount = prevRecord.getRefer_count();
+                        prevChecked = prevRecord.getChecked();
                         prevRecord.deleteFromRealm();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -269,6 +271,7 @@ public class TalkAdapter extends BaseAdapter implements h1.b_2 {
                     // Same id rule: highest _id plus one, or 0 on an empty table.
                     newId = prevId != null ? prevId.intValue() + 1 : 0;
                     HistoryWord newRecord = realm.a(HistoryWord.class, newId);
+                    conversationId = newId;
 
                     newRecord.setRefer_count(prevRefCount + 1);
                     newRecord.setIsConvers(true);
@@ -296,9 +299,8 @@ public class TalkAdapter extends BaseAdapter implements h1.b_2 {
                     }
 
                     newRecord.setConversation(array.toString());
-                    // The rewritten row is always unfavorited, whatever the old row's checked
-                    // value was.
-                    newRecord.setChecked(0);
+                    // The rewritten row keeps the old row's favourite mark.
+                    newRecord.setChecked(prevChecked);
 
                     realm.d();
                 } else {

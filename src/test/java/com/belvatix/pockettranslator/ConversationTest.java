@@ -73,6 +73,7 @@ public class ConversationTest extends AppTestBase {
         edit.onEditorAction(EditorInfo.IME_ACTION_DONE);
         idle();
 
+        assertEquals(2, ((android.widget.ListView) conv.findViewById(R.id.listView)).getCount());
         TalkLine left = conv.talks.get(0);
         assertEquals("좋은 아침", left.tagTalk);
         assertEquals("en", left.socLocale);
@@ -119,6 +120,16 @@ public class ConversationTest extends AppTestBase {
 
         shadowOf(conv).receiveResult(request, Activity.RESULT_CANCELED, null);
         assertEquals(1, conv.talks.size());
+
+        shadowOf(conv).receiveResult(request, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Arrays.asList("물", "친구"))));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(conv).receiveResult(request, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Arrays.asList("안녕하세요", "물"))));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("안녕하세요", conv.talks.get(1).socTalk);
     }
 
     @Test
@@ -181,5 +192,37 @@ public class ConversationTest extends AppTestBase {
         menu(line(0).findViewById(R.id.btnMore1), R.id.menu_delete);
         assertEquals(0, conv.talks.size());
         assertEquals(0, rows().size());
+    }
+
+    @Test
+    public void deletingLinesRewritesTheConversationsOwnRow() {
+        d.a.m.i().a(HistoryWord.class, 1L).setSpelling("hello");
+        HistoryWord stored = d.a.m.i().a(HistoryWord.class, 5L);
+        stored.setChecked(1);
+        String json = "[{\"socTalk\":\"good morning\",\"tagTalk\":\"좋은 아침\",\"socLocale\":\"en\",\"tagLocale\":\"ko\",\"talkType\":1},"
+                + "{\"socTalk\":\"hello\",\"tagTalk\":\"안녕하세요\",\"socLocale\":\"en\",\"tagLocale\":\"ko\",\"talkType\":1},"
+                + "{\"socTalk\":\"thank you\",\"tagTalk\":\"감사합니다\",\"socLocale\":\"en\",\"tagLocale\":\"ko\",\"talkType\":1}]";
+        conv = Robolectric.buildActivity(ConversationActivity.class, new Intent(main, ConversationActivity.class)
+                .putExtra("jsonString", json).putExtra("isFavor", true).putExtra("_id", 5L)).setup().get();
+
+        menu(line(0).findViewById(R.id.btnMore1), R.id.menu_delete);
+        assertEquals(2, rows().size());
+        HistoryWord rewritten = rows().get(0);
+        assertEquals("hello", rewritten.getSpelling());
+        assertTrue(rewritten.isConvers());
+        assertEquals(1, rewritten.getChecked());
+        assertEquals(1, rows().get(1).get_id());
+
+        conv.findViewById(R.id.chkFavor).performClick();
+        assertEquals(0, rewritten.getChecked());
+
+        menu(line(0).findViewById(R.id.btnMore1), R.id.menu_delete);
+        assertEquals(2, rows().size());
+        assertEquals("thank you", rows().get(0).getSpelling());
+
+        menu(conv.findViewById(R.id.btnMore), R.id.menu_delete);
+        assertTrue(conv.isFinishing());
+        assertEquals(1, rows().size());
+        assertEquals(1, rows().get(0).get_id());
     }
 }

@@ -19,6 +19,7 @@ import app.conversation.MeaningFragment;
 import c.c.b.a.c.n.t;
 
 import com.belvatix.pockettranslator.model.HistoryWord;
+import com.belvatix.pockettranslator.model.RWord;
 import com.belvatix.pockettranslator.view.ConversationActivity;
 import com.belvatix.pockettranslator.view.FullScreenActivity2;
 
@@ -97,7 +98,7 @@ public class HistoryTest extends AppTestBase {
 
     @Test
     public void aConversationRowOpensReadOnlyAndItsBoxAndDeleteWork() {
-        word(0, "word", "낱말", 1, 0);
+        word(0, "hi", "안녕", 1, 0);
         HistoryWord talk = word(1, "hi", "안녕", 1, 0);
         talk.setIsConvers(true);
         talk.setConversation(TALK);
@@ -120,7 +121,7 @@ public class HistoryTest extends AppTestBase {
         assertTrue(conv.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(conv).getResultCode());
         assertEquals(1, rows().size());
-        assertEquals("word", rows().get(0).getSpelling());
+        assertEquals(0, rows().get(0).get_id());
     }
 
     @Test
@@ -219,5 +220,23 @@ public class HistoryTest extends AppTestBase {
         assertTrue(content() instanceof HistoryListFragment);
         assertEquals(List.of("banana"), shown());
         assertEquals(1, rows().size());
+
+        // a dictionary word deletes the history row of its spelling
+        word(7, "pear", "배", 1, 0);
+        RWord pear = new RWord();
+        pear.setSpelling("pear");
+        pear.setMeaning("배");
+        Bundle args = new Bundle();
+        args.putParcelable("wordId", g.a.f_2.a(pear));
+        MeaningFragment meaning = new MeaningFragment();
+        meaning.k(args);
+        a.b.g.a.r ft = main.d().a();
+        ft.a(R.id.content, meaning, "MEAN");
+        ft.a();
+        idle();
+        view(R.id.btnMore).performClick();
+        menuDelete();
+        assertEquals(1, rows().size());
+        assertEquals("banana", rows().get(0).getSpelling());
     }
 }

@@ -133,6 +133,15 @@ public class TranslateTest extends AppTestBase {
         go();
         assertEquals(before, result());
         assertEquals(1, rows().size());
+
+        translate.TranslateServer.unavailable = true; // an error reply with no body
+        try {
+            go();
+        } finally {
+            translate.TranslateServer.unavailable = false;
+        }
+        assertEquals(before, result());
+        assertEquals(1, rows().size());
     }
 
     @Test

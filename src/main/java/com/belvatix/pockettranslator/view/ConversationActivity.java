@@ -56,7 +56,6 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
-import java.util.concurrent.ExecutionException;
 
 import javax.net.ssl.HttpsURLConnection;
 
@@ -91,13 +90,26 @@ public class ConversationActivity extends Activity implements View.OnClickListen
     public String[] sortFields = {"_id", "spelling", "refer_count"};
 
     /**
-     * Translates one string on a background thread and reads the outer sourceLang and targetLang
-     * at run time, so callers must set them before execute(). The result is the translated text,
-     * or null on any I/O, parse or error reply.
+     * Translates one string on a background thread with the outer sourceLang and targetLang as
+     * they are when the task is made. The result is the translated text, or null on any I/O,
+     * parse or error reply; it becomes the line's tagTalk on the UI thread.
      */
     public class TranslateTask extends AsyncTask {
         public String sourceText = "Original English String";
         public String translation;
+        public TalkLine line;
+        public String fromLang = sourceLang, toLang = targetLang;
+
+        public TranslateTask(TalkLine line) {
+            this.line = line;
+        }
+
+        @Override
+        public void onPostExecute(Object result) {
+            line.tagTalk = (String) result;
+            talkAdapter.notifyDataSetChanged();
+        }
+
         @Override
         public Object doInBackground(Object[] params) {
             // Only the first parameter is used; the array must be a String[] or the cast throws.
@@ -110,8 +122,8 @@ public class ConversationActivity extends Activity implements View.OnClickListen
                 // and non-ASCII characters as UTF-8 percent escapes.
                 String encodedText = URLEncoder.encode(sourceText, "UTF-8");
 
-                String source = "&source=" + sourceLang;
-                String urlstr = "https://www.googleapis.com/language/translate/v2?key=YOUR_API_KEY" + source +  "&target=" + targetLang + "&q=" + encodedText;
+                String source = "&source=" + fromLang;
+                String urlstr = "https://www.googleapis.com/language/translate/v2?key=YOUR_API_KEY" + source +  "&target=" + toLang + "&q=" + encodedText;
                 URL url = new URL(urlstr);
                 HttpsURLConnection urlConnection = (HttpsURLConnection) url.openConnection();
                 int responseCode = urlConnection.getResponseCode();
@@ -122,12 +134,18 @@ public class ConversationActivity extends Activity implements View.OnClickListen
                 } else {
                     is = urlConnection.getErrorStream();
                 }
+                // An error reply with no body has no stream.
+                if (is == null) {
+                    return null;
+                }
                 InputStreamReader streamReader = new InputStreamReader(is);
                 BufferedReader br = new BufferedReader(streamReader);
                 // Lines are joined without separators, which does not change the parsed JSON.
                 while ((response = br.readLine()) != null) {
                     stringBuilder.append(response);
                 }
+                br.close();
+                urlConnection.disconnect();
                 Log.d("DJ", "JSON = "+stringBuilder.toString());
                 try {
                     // The body is expected as data, then translations, then the first entry's
@@ -209,6 +227,7 @@ public class ConversationActivity extends Activity implements View.OnClickListen
 
             // 결과가 담겨있는 String[] 생성 !!!
             if (speechResults != null) {
+                selectedSpeech = null;
                 String[] items = new String[speechResults.size()];
                 for (int i = 0; i < items.length; i++) {
                     speechResults.toArray(items);
@@ -239,18 +258,11 @@ public class ConversationActivity extends Activity implements View.OnClickListen
                                     sourceLang = targetLang;
                                     targetLang = temp;
                                 }
-                                try {
-                                    // get() blocks until the task finishes, so the swap back below
-                                    // must stay after this call. On failure tagTalk and the
-                                    // locales stay unset.
-                                    talkLine.tagTalk = (String) new ConversationActivity.TranslateTask().execute(new String[]{selectedSpeech}).get();
-                                    talkLine.socLocale = sourceLang;
-                                    talkLine.tagLocale = targetLang;
-                                } catch (ExecutionException e) {
-                                    e.printStackTrace();
-                                } catch (InterruptedException e) {
-                                    e.printStackTrace();
-                                }
+                                // The task takes the languages now, so the swap back below
+                                // may follow at once; tagTalk comes when it is done.
+                                new ConversationActivity.TranslateTask(talkLine).execute(new String[]{selectedSpeech});
+                                talkLine.socLocale = sourceLang;
+                                talkLine.tagLocale = targetLang;
 
                                 if (inputType == 2) {
                                     String temp = sourceLang;
@@ -259,6 +271,7 @@ public class ConversationActivity extends Activity implements View.OnClickListen
                                 }
 
                                 talks.add(talkLine);
+                                talkAdapter.notifyDataSetChanged();
                                 int position = talks.size();
                                 listView.setSelection(position);
                                 // Cleared so the next dialog starts again from the first-candidate
@@ -512,15 +525,14 @@ public class ConversationActivity extends Activity implements View.OnClickListen
         chkFavor.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
-                // From history, the stored record whose spelling matches the first line is updated
-                // at once. This needs talks to be non-empty. Otherwise the flag is only kept until
-                // saveWord.
+                // From history, the stored record with this conversation's _id is updated at once.
+                // Otherwise the flag is only kept until saveWord.
                 if (jsonString != null) {
                     try {
                         realm.a();
                         realm.b();
                         w<HistoryWord> results = new w<>(realm, HistoryWord.class);
-                        results.a("spelling", talks.get(0).socTalk);
+                        results.a("_id", talkAdapter.conversationId);
                         HistoryWord historyWord = (HistoryWord) results.b();
                         historyWord.setChecked(checked ? 1 : 0);
 
@@ -532,6 +544,7 @@ public class ConversationActivity extends Activity implements View.OnClickListen
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        realm.d();
                     }
                 } else {
                     ConversationActivity.this.favor = checked;
@@ -567,7 +580,7 @@ public class ConversationActivity extends Activity implements View.OnClickListen
                     // Deleting a saved conversation removes its record by _id and reports
                     // RESULT_OK. For a new conversation, delete just closes the screen, bypassing
                     // finishAfterSaving, so nothing is stored.
-                    long _id = getIntent().getLongExtra("_id", -1);
+                    long _id = talkAdapter.conversationId;
 
                     if (_id != -1) {
                         realm.a(new m.a_2() {
@@ -575,7 +588,7 @@ public class ConversationActivity extends Activity implements View.OnClickListen
                             public void a(m realm) {
                                 realm.b();
                                 w<HistoryWord> results = new w<>(realm, HistoryWord.class);
-                                results.a("_id", Long.valueOf(getIntent().getLongExtra("_id", -1)));
+                                results.a("_id", Long.valueOf(_id));
                                 results.a().a();
                                 setResult(RESULT_OK);
                                 finish();
@@ -684,16 +697,10 @@ public class ConversationActivity extends Activity implements View.OnClickListen
         talkLine.socTalk = typedText;
         talkLine.socLocale = sourceLang;
 
-        try {
-            // Blocks until the translation finishes. A null result leaves tagTalk null.
-            talkLine.tagTalk = (String) new ConversationActivity.TranslateTask().execute(new String[]{typedText}).get();
-            talkLine.socLocale = sourceLang;
-            talkLine.tagLocale = targetLang;
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
+        // The translation comes later, without blocking. A null result leaves tagTalk null.
+        new ConversationActivity.TranslateTask(talkLine).execute(new String[]{typedText});
+        talkLine.socLocale = sourceLang;
+        talkLine.tagLocale = targetLang;
 
         talkLine.tagLocale = targetLang;
         if (inputType == 2) {
@@ -703,6 +710,7 @@ public class ConversationActivity extends Activity implements View.OnClickListen
         }
 
         talks.add(talkLine);
+        talkAdapter.notifyDataSetChanged();
         int position = talks.size();
         listView.setSelection(position);
         dialog.dismiss();
