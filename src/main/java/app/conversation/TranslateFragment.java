@@ -40,7 +40,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import c.c.b.a.c.n.t;
-import c.c.c.i;
 
 import app.talk.TalkLine;
 
@@ -48,6 +47,10 @@ import com.belvatix.pockettranslator.MainActivity;
 import com.belvatix.pockettranslator.R;
 import com.belvatix.pockettranslator.model.HistoryWord;
 import com.belvatix.pockettranslator.view.SelectLanguageActivity;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
 
 import d.a.m;
 
@@ -514,19 +517,19 @@ public class TranslateFragment extends a.b.g.a.e_2
 
 				try
 				{
-					c.c.c.b_2 tree = new c.c.c.g_2().a(response.toString());
+					JsonElement tree = new JsonParser().parse(response.toString());
 					// JSON 유효한 데이터인지 체크
-					if(tree.e())
+					if(tree.isJsonObject())
 					{
-						c.c.c.e_2 object = tree.b();
-						c.c.c.b_2 errorValue = object.a("error");
+						JsonObject object = tree.getAsJsonObject();
+						JsonElement errorValue = object.get("error");
 						if(errorValue == null)
 						{
-							c.c.c.b_2 data = object.a("data");
-							c.c.c.e_2 dataObject = data.b();
+							JsonElement data = object.get("data");
+							JsonObject dataObject = data.getAsJsonObject();
 							// Only the first entry of the translations array is used.
-							c.c.c.b_2 textObject = dataObject.a("translations").a().b.get(0).b().a("translatedText");
-							translatedText = textObject.c();
+							JsonElement textObject = dataObject.get("translations").getAsJsonArray().get(0).getAsJsonObject().get("translatedText");
+							translatedText = textObject.getAsString();
 
 							// Only the &#39; and &quot; entities are turned back into characters.
 							// Any other entity is shown as returned.
@@ -534,7 +537,7 @@ public class TranslateFragment extends a.b.g.a.e_2
 						}
 					}
 				}
-				catch (i e)
+				catch (JsonParseException e)
 				{
 					e.printStackTrace();
 				}

@@ -32,9 +32,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import c.c.b.a.c.n.t;
-import c.c.c.b_2;
-import c.c.c.e_2;
-import c.c.c.i;
 import app.talk.TalkLine;
 import app.history.TalkAdapter;
 
@@ -46,6 +43,11 @@ import d.a.a0;
 import d.a.m;
 import d.a.w;
 import d.a.x;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -151,22 +153,22 @@ public class ConversationActivity extends Activity implements View.OnClickListen
                     // The body is expected as data, then translations, then the first entry's
                     // translatedText. A reply with an "error" member falls through to the null
                     // return.
-                    b_2 jsonElement = new c.c.c.g_2().a(stringBuilder.toString());
+                    JsonElement jsonElement = new JsonParser().parse(stringBuilder.toString());
 
-                    if (jsonElement.e()) {
-                        e_2 jsonObject = jsonElement.b();
-                        b_2 errorObject = jsonObject.a("error");
+                    if (jsonElement.isJsonObject()) {
+                        JsonObject jsonObject = jsonElement.getAsJsonObject();
+                        JsonElement errorObject = jsonObject.get("error");
                         if (errorObject == null) {
-                            b_2 data = jsonObject.a("data");
-                            b_2 translations = data.b().a("translations");
-                            b_2 firstTranslation = translations.a().b.get(0);
-                            translation = firstTranslation.b().a("translatedText").c();
+                            JsonElement data = jsonObject.get("data");
+                            JsonElement translations = data.getAsJsonObject().get("translations");
+                            JsonElement firstTranslation = translations.getAsJsonArray().get(0);
+                            translation = firstTranslation.getAsJsonObject().get("translatedText").getAsString();
                             // Undoes the two HTML entities the service returns for apostrophes and
                             // double quotes, e.g. "it&#39;s" becomes "it's".
                             return translation.replaceAll("&#39;", "'").replaceAll("&quot;", "\"");
                         }
                     }
-                } catch (i e) {
+                } catch (JsonParseException e) {
                     e.printStackTrace();
                 }
 
