@@ -29,6 +29,8 @@ import d.a.x;
 
 import java.util.Locale;
 
+import org.parceler.Parcels;
+
 /**
  * Shows one word from the "wordId" argument. It is a HistoryWord when isHistory is set, and an
  * RWord otherwise, which is then matched to a HistoryWord by spelling.
@@ -69,7 +71,7 @@ public class MeaningFragment extends a.b.g.a.e_2 implements h1.b_2 {
         CheckBox chkFavor = (CheckBox)view.findViewById(R.id.chkFavor);
 
         if (isHistory) {
-            historyWord = g.a.f_2.a(h.getParcelable("wordId"));
+            historyWord = Parcels.unwrap(h.getParcelable("wordId"));
             ((TextView)view.findViewById(R.id.tvSpelling)).setText(historyWord.getSpelling());
             ((TextView)view.findViewById(R.id.tvMeaning)).setText(historyWord.getMeaning());
             chkFavor.setChecked(historyWord.getChecked() == 0 ? false : true);
@@ -78,7 +80,7 @@ public class MeaningFragment extends a.b.g.a.e_2 implements h1.b_2 {
             historyWord.realmGet$spelling();
             wordId = historyWord.get_id();
         } else {
-            rWord = g.a.f_2.a(h.getParcelable("wordId"));
+            rWord = Parcels.unwrap(h.getParcelable("wordId"));
             ((TextView)view.findViewById(R.id.tvSpelling)).setText(rWord.getSpelling());
             ((TextView)view.findViewById(R.id.tvMeaning)).setText(rWord.getMeaning());
             w<HistoryWord> results = c.a.a.a.a_2.a(realm, realm, HistoryWord.class);

@@ -13,6 +13,8 @@ import com.belvatix.pockettranslator.view.ConversationActivity;
 
 import app.conversation.MeaningFragment;
 
+import org.parceler.Parcels;
+
 /**
  * Plain words open in MeaningFragment, and conversations open in ConversationActivity with their
  * stored JSON.
@@ -33,7 +35,7 @@ public class HistoryItemClickListener implements View.OnClickListener {
             Bundle spellMeaning = new Bundle();
             spellMeaning.putBoolean("isHistory", true);
             spellMeaning.putBoolean("isFavor", adapter.favorsOnly);
-            spellMeaning.putParcelable("wordId", g.a.f_2.a(word));
+            spellMeaning.putParcelable("wordId", Parcels.wrap(word));
             a.b.g.a.e_2 meanFrag = new MeaningFragment();
             meanFrag.k(spellMeaning);
             r ft = ((l) adapter.activity).d().a();

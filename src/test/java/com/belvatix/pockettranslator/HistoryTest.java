@@ -30,6 +30,7 @@ import java.util.List;
 import java.util.Locale;
 
 import org.junit.Test;
+import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -227,7 +228,7 @@ public class HistoryTest extends AppTestBase {
         pear.setSpelling("pear");
         pear.setMeaning("배");
         Bundle args = new Bundle();
-        args.putParcelable("wordId", g.a.f_2.a(pear));
+        args.putParcelable("wordId", Parcels.wrap(pear));
         MeaningFragment meaning = new MeaningFragment();
         meaning.k(args);
         a.b.g.a.r ft = main.d().a();

@@ -14,6 +14,9 @@ import com.belvatix.pockettranslator.model.WebDict;
 
 import java.lang.reflect.Field;
 
+import org.parceler.IdentityCollection;
+import org.parceler.Parcels;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,11 +51,11 @@ public class ParcelTest {
 
     static Object roundTrip(Object model) {
         Parcel parcel = Parcel.obtain();
-        parcel.writeParcelable(g.a.f_2.a(model), 0);
+        parcel.writeParcelable(Parcels.wrap(model), 0);
         parcel.setDataPosition(0);
         Parcelable back = parcel.readParcelable(model.getClass().getClassLoader());
         parcel.recycle();
-        return g.a.f_2.a(back);
+        return Parcels.unwrap(back);
     }
 
     @Test
@@ -66,16 +69,16 @@ public class ParcelTest {
     public void anInstanceWrittenTwiceInOneParcelIsWrittenOnce() throws Exception {
         HistoryWord word = filled(new HistoryWord());
         Parcel parcel = Parcel.obtain();
-        g.a.a_2 written = new g.a.a_2();
+        IdentityCollection written = new IdentityCollection();
         HistoryWord$$Parcelable.write(word, parcel, 0, written);
         int second = parcel.dataPosition();
         HistoryWord$$Parcelable.write(word, parcel, 0, written);
         assertEquals(4, parcel.dataPosition() - second);
         parcel.setDataPosition(second);
-        assertEquals(0, parcel.readInt());
+        assertEquals(1, parcel.readInt());
 
         parcel.setDataPosition(0);
-        g.a.a_2 read = new g.a.a_2();
+        IdentityCollection read = new IdentityCollection();
         HistoryWord first = HistoryWord$$Parcelable.read(parcel, read);
         assertSame(first, HistoryWord$$Parcelable.read(parcel, read));
         assertSameFields(word, first);

@@ -3,15 +3,16 @@ package com.belvatix.pockettranslator.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g.a.d_2;
-import g.a.e_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Wraps one HistoryWord for a Parcel. read must consume exactly the sequence that write produces,
  * field by field and type by type.
  */
 public class HistoryWord$$Parcelable
-    implements Parcelable, d_2<HistoryWord>
+    implements Parcelable, ParcelWrapper<HistoryWord>
 {
     public static final HistoryWordParcelCreator CREATOR;
     public HistoryWord historyWord$$1;
@@ -24,20 +25,20 @@ public class HistoryWord$$Parcelable
         this.historyWord$$1 = historyWord$$1;
     }
     
-    public static HistoryWord read(final Parcel parcel, final g.a.a_2 identityMap) {
+    public static HistoryWord read(final Parcel parcel, final IdentityCollection identityMap) {
         final int identity = parcel.readInt();
-        if (identityMap.a(identity)) {
-            if (identityMap.c(identity)) {
-                throw new e_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+        if (identityMap.containsKey(identity)) {
+            if (identityMap.isReserved(identity)) {
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (HistoryWord)identityMap.b(identity);
+            return identityMap.get(identity);
         }
         else {
             // The new object is stored under its key before any field is read, matching write,
             // which adds the instance before writing its fields.
-            final int reservedKey = identityMap.a();
+            final int reservedKey = identityMap.reserve();
             final HistoryWord historyWord = new HistoryWord();
-            identityMap.a(reservedKey, historyWord);
+            identityMap.put(reservedKey, historyWord);
             historyWord.setSpelling(parcel.readString());
             historyWord.setSocLocale(parcel.readString());
             historyWord.setTagLocale(parcel.readString());
@@ -54,18 +55,17 @@ public class HistoryWord$$Parcelable
     }
     
     /**
-     * Each distinct instance is written once, after its index in identityMap.a. The first gets 0
-     * (added, size 1, 1 - 1) and the next distinct one gets 1. Writing an instance again writes
-     * only its index.
+     * Each distinct instance is written once, after the index that identityMap.put gives it. On a
+     * new map index 0 stands for null, so the first gets 1 and the next distinct one gets 2.
+     * Writing an instance again writes only its index.
      */
-    public static void write(final HistoryWord historyWord, final Parcel parcel, int flags, final g.a.a_2 identityMap) {
-        final int existingKey = identityMap.a(historyWord);
+    public static void write(final HistoryWord historyWord, final Parcel parcel, int flags, final IdentityCollection identityMap) {
+        final int existingKey = identityMap.getKey(historyWord);
         if (existingKey != -1) {
             parcel.writeInt(existingKey);
         }
         else {
-            identityMap.a.add(historyWord);
-            parcel.writeInt(identityMap.a.size() - 1);
+            parcel.writeInt(identityMap.put(historyWord));
             // Strings may be null; Parcel writes a null string and reads it back as null.
             parcel.writeString(historyWord.getSpelling());
             parcel.writeString(historyWord.getSocLocale());
@@ -94,13 +94,13 @@ public class HistoryWord$$Parcelable
     
     public void writeToParcel(final Parcel parcel, final int n) {
         // A fresh map per call, so indices repeat only within one top-level write.
-        write(this.historyWord$$1, parcel, n, new g.a.a_2());
+        write(this.historyWord$$1, parcel, n, new IdentityCollection());
     }
 
     public static final class HistoryWordParcelCreator implements Parcelable.Creator {
         @Override
         public Object createFromParcel(final Parcel parcel) {
-            return new HistoryWord$$Parcelable(HistoryWord$$Parcelable.read(parcel, new g.a.a_2()));
+            return new HistoryWord$$Parcelable(HistoryWord$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         @Override

@@ -3,15 +3,16 @@ package com.belvatix.pockettranslator.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g.a.d_2;
-import g.a.e_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * The Parcel order is field1, phonetic, field0, spelling, meaning, _id, field3, field2, field4,
  * which is not the declaration order. read and write must keep this same sequence.
  */
 public class RWord$$Parcelable
-    implements Parcelable, d_2<RWord>
+    implements Parcelable, ParcelWrapper<RWord>
 {
     public static final RWordParcelCreator CREATOR;
     public RWord rWord$$1;
@@ -24,19 +25,19 @@ public class RWord$$Parcelable
         this.rWord$$1 = rWord$$1;
     }
     
-    public static RWord read(final Parcel parcel, final g.a.a_2 identityMap) {
+    public static RWord read(final Parcel parcel, final IdentityCollection identityMap) {
         final int identity = parcel.readInt();
-        if (identityMap.a(identity)) {
-            if (identityMap.c(identity)) {
-                throw new e_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+        if (identityMap.containsKey(identity)) {
+            if (identityMap.isReserved(identity)) {
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (RWord)identityMap.b(identity);
+            return identityMap.get(identity);
         }
         else {
             // The object is registered under its key before its fields are read, mirroring write.
-            final int reservedKey = identityMap.a();
+            final int reservedKey = identityMap.reserve();
             final RWord rWord = new RWord();
-            identityMap.a(reservedKey, rWord);
+            identityMap.put(reservedKey, rWord);
             rWord.setField1(parcel.readString());
             rWord.setPhonetic(parcel.readString());
             rWord.setField0(parcel.readString());
@@ -51,17 +52,16 @@ public class RWord$$Parcelable
     }
     
     /**
-     * Indices come from identityMap.a. With two distinct RWords written on one map, the second
-     * gets 1, and a repeat of the first writes only 0.
+     * Indices come from identityMap.put. With two distinct RWords written on a new map, the second
+     * gets 2, and a repeat of the first writes only 1.
      */
-    public static void write(final RWord rWord, final Parcel parcel, int flags, final g.a.a_2 identityMap) {
-        final int existingKey = identityMap.a(rWord);
+    public static void write(final RWord rWord, final Parcel parcel, int flags, final IdentityCollection identityMap) {
+        final int existingKey = identityMap.getKey(rWord);
         if (existingKey != -1) {
             parcel.writeInt(existingKey);
         }
         else {
-            identityMap.a.add(rWord);
-            parcel.writeInt(identityMap.a.size() - 1);
+            parcel.writeInt(identityMap.put(rWord));
             parcel.writeString(rWord.getField1());
             parcel.writeString(rWord.getPhonetic());
             parcel.writeString(rWord.getField0());
@@ -86,13 +86,13 @@ public class RWord$$Parcelable
     
     public void writeToParcel(final Parcel parcel, final int n) {
         // A new map per top-level write, so indices never refer across separate parcels.
-        write(this.rWord$$1, parcel, n, new g.a.a_2());
+        write(this.rWord$$1, parcel, n, new IdentityCollection());
     }
 
     public static final class RWordParcelCreator implements Parcelable.Creator {
         @Override
         public Object createFromParcel(final Parcel parcel) {
-            return new RWord$$Parcelable(RWord$$Parcelable.read(parcel, new g.a.a_2()));
+            return new RWord$$Parcelable(RWord$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         @Override

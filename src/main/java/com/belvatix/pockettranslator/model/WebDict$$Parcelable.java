@@ -3,14 +3,15 @@ package com.belvatix.pockettranslator.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g.a.d_2;
-import g.a.e_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * The Parcel layout is the long _id first, then title, queryString and url as strings.
  */
 public class WebDict$$Parcelable
-    implements Parcelable, d_2<WebDict>
+    implements Parcelable, ParcelWrapper<WebDict>
 {
     public static final WebDictParcelCreator CREATOR;
     public WebDict webDict$$1;
@@ -27,18 +28,18 @@ public class WebDict$$Parcelable
      * The leading int is the instance index written by write; the fields follow only for an
      * instance not yet seen.
      */
-    public static WebDict read(final Parcel parcel, final g.a.a_2 identityMap) {
+    public static WebDict read(final Parcel parcel, final IdentityCollection identityMap) {
         final int identity = parcel.readInt();
-        if (identityMap.a(identity)) {
-            if (identityMap.c(identity)) {
-                throw new e_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+        if (identityMap.containsKey(identity)) {
+            if (identityMap.isReserved(identity)) {
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (WebDict)identityMap.b(identity);
+            return identityMap.get(identity);
         }
         else {
-            final int reservedKey = identityMap.a();
+            final int reservedKey = identityMap.reserve();
             final WebDict webDict = new WebDict();
-            identityMap.a(reservedKey, webDict);
+            identityMap.put(reservedKey, webDict);
             // Must mirror write: one long, then three strings, in the same order.
             webDict.set_id(parcel.readLong());
             webDict.setTitle(parcel.readString());
@@ -49,17 +50,16 @@ public class WebDict$$Parcelable
     }
     
     /**
-     * The first WebDict on a map is written with index 0 and its four fields. A repeat of the same
-     * instance writes only that 0.
+     * The first WebDict on a new map is written with index 1 and its four fields. A repeat of the
+     * same instance writes only that 1.
      */
-    public static void write(final WebDict webDict, final Parcel parcel, int flags, final g.a.a_2 identityMap) {
-        final int existingKey = identityMap.a(webDict);
+    public static void write(final WebDict webDict, final Parcel parcel, int flags, final IdentityCollection identityMap) {
+        final int existingKey = identityMap.getKey(webDict);
         if (existingKey != -1) {
             parcel.writeInt(existingKey);
         }
         else {
-            identityMap.a.add(webDict);
-            parcel.writeInt(identityMap.a.size() - 1);
+            parcel.writeInt(identityMap.put(webDict));
             parcel.writeLong(webDict.get_id());
             parcel.writeString(webDict.getTitle());
             parcel.writeString(webDict.getQueryString());
@@ -78,13 +78,13 @@ public class WebDict$$Parcelable
     
     public void writeToParcel(final Parcel parcel, final int n) {
         // A fresh map per call keeps indices local to this one parcel.
-        write(this.webDict$$1, parcel, n, new g.a.a_2());
+        write(this.webDict$$1, parcel, n, new IdentityCollection());
     }
 
     public static final class WebDictParcelCreator implements Parcelable.Creator {
         @Override
         public Object createFromParcel(final Parcel parcel) {
-            return new WebDict$$Parcelable(WebDict$$Parcelable.read(parcel, new g.a.a_2()));
+            return new WebDict$$Parcelable(WebDict$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         @Override
