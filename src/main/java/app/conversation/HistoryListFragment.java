@@ -20,7 +20,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c.c.b.a.c.n.t;
+import app.util.AppUtil;
 
 import com.belvatix.pockettranslator.MainActivity;
 import com.belvatix.pockettranslator.PermissionActivity;
@@ -155,7 +155,7 @@ public class HistoryListFragment extends a.b.g.a.e_2 {
                 // alike.
                 sortDirection = position == 1 ? a0.ASCENDING : a0.DESCENDING;
                 // Saved under sortPrefKey so that b() restores this position next time.
-                t.b(e(), sortPrefKey, position);
+                AppUtil.putInt(e(), sortPrefKey, position);
                 if (listType == 1) {
                     w<HistoryWord> results = c.a.a.a.a_2.a(realm, realm, HistoryWord.class);
                     results.a(sortKey, sortDirection);
@@ -232,7 +232,7 @@ public class HistoryListFragment extends a.b.g.a.e_2 {
         }
 
         // sortIndex indexes sortKeys, so the stored value must be 0 to 2.
-        sortIndex = t.b(e(), sortPrefKey);
+        sortIndex = AppUtil.getInt(e(), sortPrefKey);
         sortKey = sortKeys[sortIndex];
         sortDirection = sortIndex == 1 ? a0.ASCENDING : a0.DESCENDING;
     }
@@ -241,7 +241,7 @@ public class HistoryListFragment extends a.b.g.a.e_2 {
         String str = a(R.string.export_data_template);
         // Entry order must match the which cases below: 0 is Excel, 1 is text. The text label
         // replaces "%%" in the template.
-        String[] entries = {t.a(a(R.string.excel), str),
+        String[] entries = {AppUtil.fillTemplate(a(R.string.excel), str),
               str.replace("%%", a(R.string.txt))};
 
         builder.setAdapter(new IconTextAdapter(this.e(), entries),
@@ -256,9 +256,9 @@ public class HistoryListFragment extends a.b.g.a.e_2 {
                                   a(new Intent(e(), PermissionActivity.class), null);
                                   return;
                               }
-                              t.a(e());
+                              AppUtil.makeExportFolder(e());
                               // Exports wordList as currently filtered and sorted.
-                              t.a(e(), wordList, prefix + ".xls", 0, false, listType == 1 ? "history" : "favorite");
+                              AppUtil.exportWords(e(), wordList, prefix + ".xls", 0, false, listType == 1 ? "history" : "favorite");
                               break;
 
                           case 1:
@@ -266,8 +266,8 @@ public class HistoryListFragment extends a.b.g.a.e_2 {
                                   a(new Intent(e(), PermissionActivity.class), null);
                                   return;
                               }
-                              t.a(e());
-                              t.a(e(), wordList, prefix + ".txt", 1, false, "");
+                              AppUtil.makeExportFolder(e());
+                              AppUtil.exportWords(e(), wordList, prefix + ".txt", 1, false, "");
                               break;
                       }
                   }

@@ -14,7 +14,7 @@ import android.widget.CompoundButton;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import c.c.b.a.c.n.t;
+import app.util.AppUtil;
 
 import com.belvatix.pockettranslator.MainActivity;
 import com.belvatix.pockettranslator.R;
@@ -157,7 +157,7 @@ public class MeaningFragment extends a.b.g.a.e_2 implements h1.b_2 {
     @Override
     public void b(Bundle savedInstanceState) {
         super.b(savedInstanceState);
-        speedIndex = t.a(e(), "SPEED_SETTING", 2);
+        speedIndex = AppUtil.getInt(e(), "SPEED_SETTING", 2);
         tts = ((MainActivity) this.e()).tts;
         Bundle bundle = this.h;
         isHistory = bundle.getBoolean("isHistory", false);
@@ -165,7 +165,7 @@ public class MeaningFragment extends a.b.g.a.e_2 implements h1.b_2 {
 
         // Same key and direction rule as HistoryListFragment, so the order matches the list the
         // word came from.
-        sortIndex = t.b(e(), isHistory ? "SORT_ORDER_HISTORY" : "SORT_ORDER_FAVOR");
+        sortIndex = AppUtil.getInt(e(), isHistory ? "SORT_ORDER_HISTORY" : "SORT_ORDER_FAVOR");
         sortKey = sortKeys[sortIndex];
         sortDirection = sortIndex == 1 ? a0.ASCENDING : a0.DESCENDING;
 
@@ -192,7 +192,7 @@ public class MeaningFragment extends a.b.g.a.e_2 implements h1.b_2 {
         try {
             // Read again on each call, so a speed changed in settings applies without rebuilding
             // this fragment.
-            speedIndex = t.a(e(), "SPEED_SETTING", 2);
+            speedIndex = AppUtil.getInt(e(), "SPEED_SETTING", 2);
             tts.setSpeechRate(speedRates[speedIndex]);
             // True speaks the meaning with Locale.KOREA. False speaks the spelling with Locale.US.
             if (bSpeakKorean)

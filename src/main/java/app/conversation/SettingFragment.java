@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.c.b.a.c.n.t;
+import app.util.AppUtil;
 
 import com.belvatix.pockettranslator.R;
 
@@ -68,7 +68,7 @@ public class SettingFragment extends a.b.g.a.e_2 implements View.OnClickListener
 		view.findViewById(R.id.btnReview).setOnClickListener(this);
 		view.findViewById(R.id.btnTtsrate).setOnClickListener(this);
 		view.findViewById(R.id.btnTtssetting).setOnClickListener(this);
-		speedSetting = t.a(context, "SPEED_SETTING", 2);
+		speedSetting = AppUtil.getInt(context, "SPEED_SETTING", 2);
 
 		speechRateText = (TextView) view.findViewById(R.id.tvSpeechRate);
 	    // speedSetting indexes speeds directly, so a stored value outside 0 to 4 throws here.

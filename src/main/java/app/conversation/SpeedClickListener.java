@@ -2,7 +2,7 @@ package app.conversation;
 
 import android.content.DialogInterface;
 
-import c.c.b.a.c.n.t;
+import app.util.AppUtil;
 
 /**
  * Positions 0 to 4 pick a rate from speedValues and save it as SPEED_SETTING. -2 is
@@ -27,7 +27,7 @@ public class SpeedClickListener implements DialogInterface.OnClickListener {
                 speedDialog.tts.setSpeechRate(speedDialog.speedValues[i]);
                 speedDialog.speechRateText.setText(speedDialog.speeds[i]);
                 // Saved under the key MeaningFragment reads before each speak.
-                t.b(speedDialog.context, "SPEED_SETTING", i);
+                AppUtil.putInt(speedDialog.context, "SPEED_SETTING", i);
                 dialogInterface.dismiss();
                 break;
 

@@ -39,7 +39,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.c.b.a.c.n.t;
+import app.util.AppUtil;
 
 import app.talk.TalkLine;
 
@@ -247,8 +247,8 @@ public class TranslateFragment extends a.b.g.a.e_2
 				String sourceText = sourceInput.getText().toString();
 				String changeText = resultOutput.getText().toString();
 
-				List<String> recentTargetList = t.a(e(), "RECENT_TO_LANG");
-				List<String> recentSourceList = t.a(e(), "RECENT_FROM_LANG");
+				List<String> recentTargetList = AppUtil.getList(e(), "RECENT_TO_LANG");
+				List<String> recentSourceList = AppUtil.getList(e(), "RECENT_FROM_LANG");
 
 				String[] name = v().getStringArray(R.array.sp_lang_name_title);
 
@@ -275,9 +275,9 @@ public class TranslateFragment extends a.b.g.a.e_2
 							curIndex = i;
 					}
 					recentTargetList.add(name[curIndex]);
-					t.b(e(), "TRANSLATE_LANG_TARGET", currentSource);
+					AppUtil.putInt(e(), "TRANSLATE_LANG_TARGET", currentSource);
 					ArrayList<String> array = new ArrayList<>(recentTargetList);
-					t.a(e(), "RECENT_TO_LANG", array);
+					AppUtil.putList(e(), "RECENT_TO_LANG", array);
 				}
 
 
@@ -296,9 +296,9 @@ public class TranslateFragment extends a.b.g.a.e_2
 				}
 				recentSourceList.add(name[curIndex]);
 
-				t.b(e(), "TRANSLATE_LANG_SOURCE", currentTarget);
+				AppUtil.putInt(e(), "TRANSLATE_LANG_SOURCE", currentTarget);
 				ArrayList<String> array = new ArrayList<>(recentSourceList);
-				t.a(e(), "RECENT_FROM_LANG", array);
+				AppUtil.putList(e(), "RECENT_FROM_LANG", array);
 
 				// The old result becomes the new input and is translated again only if it is not
 				// empty.
@@ -343,13 +343,13 @@ public class TranslateFragment extends a.b.g.a.e_2
 		targetLangSpinner.setAdapter(fromAdapter);
 
 
-		sourceLangSpinner.setSelection(t.a(e(), "TRANSLATE_LANG_SOURCE", 6));
-		targetLangSpinner.setSelection(t.a(e(), "TRANSLATE_LANG_TARGET", 14));
+		sourceLangSpinner.setSelection(AppUtil.getInt(e(), "TRANSLATE_LANG_SOURCE", 6));
+		targetLangSpinner.setSelection(AppUtil.getInt(e(), "TRANSLATE_LANG_TARGET", 14));
 		sourceLangSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
 		{
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 				sourceLangCode = v().getStringArray(R.array.sp_lang_code)[position];
-				t.b(e(), "TRANSLATE_LANG_SOURCE", position);
+				AppUtil.putInt(e(), "TRANSLATE_LANG_SOURCE", position);
 			}
 
 			@Override public void onNothingSelected(AdapterView<?> parent) {}
@@ -389,7 +389,7 @@ public class TranslateFragment extends a.b.g.a.e_2
 		{
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 				targetLangCode = v().getStringArray(R.array.sp_lang_code)[position];
-				t.b(e(), "TRANSLATE_LANG_TARGET", position);
+				AppUtil.putInt(e(), "TRANSLATE_LANG_TARGET", position);
 			}
 
 			@Override public void onNothingSelected(AdapterView<?> parent) {}
@@ -436,8 +436,8 @@ public class TranslateFragment extends a.b.g.a.e_2
 		H = true;
 		// Positions are reapplied from storage so selections saved since the view was built show
 		// up.
-		sourceLangSpinner.setSelection(t.a(e(), "TRANSLATE_LANG_SOURCE", 6));
-		targetLangSpinner.setSelection(t.a(e(), "TRANSLATE_LANG_TARGET", 14));
+		sourceLangSpinner.setSelection(AppUtil.getInt(e(), "TRANSLATE_LANG_SOURCE", 6));
+		targetLangSpinner.setSelection(AppUtil.getInt(e(), "TRANSLATE_LANG_TARGET", 14));
 	}
 
 
@@ -609,7 +609,7 @@ public class TranslateFragment extends a.b.g.a.e_2
 		try {
 			// Read on every call so a change in settings applies at once. An index outside 0 to 4
 			// throws and is caught below like any other failure.
-			speechSpeed = t.a(e(), "SPEED_SETTING", 2);
+			speechSpeed = AppUtil.getInt(e(), "SPEED_SETTING", 2);
 			tts.setSpeechRate(speedRates[speechSpeed]);
 			if(isTarget)
 				tts.setLanguage(new Locale(this.targetLangCode));

@@ -2,7 +2,7 @@ package app.dialog;
 
 import android.content.Context;
 
-import c.c.b.a.c.n.t;
+import app.util.AppUtil;
 
 import d.a.x;
 
@@ -32,7 +32,7 @@ public final class ConfirmAction implements ConfirmCallback {
      */
     public void onConfirm(boolean confirm) {
         if (confirm) {
-            t.a(context, target, requestCode, key, flag, true, text);
+            AppUtil.exportWords(context, target, requestCode, key, flag, true, text);
         }
     }
 

@@ -17,7 +17,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.c.b.a.c.n.t;
+import app.util.AppUtil;
 
 import com.belvatix.pockettranslator.R;
 import com.belvatix.pockettranslator.model.HistoryWord;
@@ -145,7 +145,7 @@ public class TalkAdapter extends BaseAdapter implements h1.b_2 {
             holder = (TalkViewHolder) convertView.getTag();
         }
         // Read on every bind, so a changed font size takes effect as rows are redrawn.
-        fontSizeIndex = t.a(context,
+        fontSizeIndex = AppUtil.getInt(context,
                 "FONT_SIZE_SETTING",
                 5);
 
@@ -328,7 +328,7 @@ public class TalkAdapter extends BaseAdapter implements h1.b_2 {
     public void speak(TalkLine line, boolean isTagLang) {
         try {
             // The default index 2 gives a rate of 1.0.
-            speedIndex = t.a(context, "SPEED_SETTING", 2);
+            speedIndex = AppUtil.getInt(context, "SPEED_SETTING", 2);
             tts.setSpeechRate(speedRates[speedIndex]);
 
             // Only the voice's language code is compared, so a locale stored with a region part

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import app.conversation.HistoryListFragment;
 import app.conversation.MeaningFragment;
 
-import c.c.b.a.c.n.t;
+import app.util.AppUtil;
 
 import com.belvatix.pockettranslator.model.HistoryWord;
 import com.belvatix.pockettranslator.model.RWord;
@@ -89,7 +89,7 @@ public class HistoryTest extends AppTestBase {
         assertEquals(List.of("apple", "cherry", "banana"), shown());
         sortBy(1);
         assertEquals(List.of("apple", "banana", "cherry"), shown());
-        assertEquals(1, t.b(main, "SORT_ORDER_HISTORY"));
+        assertEquals(1, AppUtil.getInt(main, "SORT_ORDER_HISTORY"));
         openTab(R.id.tabFavorites);
         openTab(R.id.tabHistory);
         assertEquals(List.of("apple", "banana", "cherry"), shown());
@@ -185,7 +185,7 @@ public class HistoryTest extends AppTestBase {
 
     @Test
     public void meaningShowsSpeaksAndOpensFullScreen() {
-        t.b(main, "SPEED_SETTING", 3);
+        AppUtil.putInt(main, "SPEED_SETTING", 3);
         word(1, "apple", "사과", 1, 0);
         openTab(R.id.tabHistory);
         click(row(0), R.id.linear);

@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import c.c.b.a.c.n.t;
+import app.util.AppUtil;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -25,7 +25,7 @@ public class SettingsTest extends AppTestBase {
         shadowOf(dialog).clickOnItem(4);
         idle();
         assertFalse(dialog.isShowing());
-        assertEquals(4, t.b(main, "SPEED_SETTING"));
+        assertEquals(4, AppUtil.getInt(main, "SPEED_SETTING"));
         assertEquals(main.getResources().getStringArray(R.array.speeds_array)[4],
                 ((TextView) view(R.id.tvSpeechRate)).getText().toString());
 

@@ -23,7 +23,7 @@ import android.widget.Spinner;
 
 import app.conversation.TranslateFragment;
 
-import c.c.b.a.c.n.t;
+import app.util.AppUtil;
 
 import com.belvatix.pockettranslator.model.HistoryWord;
 import com.belvatix.pockettranslator.view.SelectLanguageActivity;
@@ -146,7 +146,7 @@ public class TranslateTest extends AppTestBase {
 
     @Test
     public void swapTradesLanguagesAndTranslatesTheOldResult() {
-        t.a(main, "RECENT_TO_LANG", new ArrayList<>(Arrays.asList("A", "B", "C", "D", "E")));
+        AppUtil.putList(main, "RECENT_TO_LANG", new ArrayList<>(Arrays.asList("A", "B", "C", "D", "E")));
         type("good morning");
         go();
         view(R.id.btnChange).performClick();
@@ -157,10 +157,10 @@ public class TranslateTest extends AppTestBase {
         assertEquals("en", fragment().targetLangCode);
         assertEquals("좋은 아침", ((EditText) view(R.id.edtContent)).getText().toString());
         assertEquals("good morning", result());
-        assertEquals(Arrays.asList("B", "C", "D", "E", "English"), t.a(main, "RECENT_TO_LANG"));
-        assertEquals(Arrays.asList("Korean"), t.a(main, "RECENT_FROM_LANG"));
-        assertEquals(14, t.a(main, "TRANSLATE_LANG_SOURCE", -1));
-        assertEquals(6, t.a(main, "TRANSLATE_LANG_TARGET", -1));
+        assertEquals(Arrays.asList("B", "C", "D", "E", "English"), AppUtil.getList(main, "RECENT_TO_LANG"));
+        assertEquals(Arrays.asList("Korean"), AppUtil.getList(main, "RECENT_FROM_LANG"));
+        assertEquals(14, AppUtil.getInt(main, "TRANSLATE_LANG_SOURCE", -1));
+        assertEquals(6, AppUtil.getInt(main, "TRANSLATE_LANG_TARGET", -1));
     }
 
     @Test
@@ -180,7 +180,7 @@ public class TranslateTest extends AppTestBase {
         idle();
         assertEquals(18, target.getSelectedItemPosition());
         assertEquals("es", fragment().targetLangCode);
-        assertEquals(18, t.a(main, "TRANSLATE_LANG_TARGET", -1));
+        assertEquals(18, AppUtil.getInt(main, "TRANSLATE_LANG_TARGET", -1));
     }
 
     /** Taps Mic and answers the recognizer's request with these results; returns the request. */
@@ -218,7 +218,7 @@ public class TranslateTest extends AppTestBase {
 
     @Test
     public void speakCopyAndClear() {
-        t.b(main, "SPEED_SETTING", 4);
+        AppUtil.putInt(main, "SPEED_SETTING", 4);
         type("good morning");
         go();
         TextToSpeech tts = main.tts;

@@ -31,7 +31,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.c.b.a.c.n.t;
+import app.util.AppUtil;
 import app.talk.TalkLine;
 import app.history.TalkAdapter;
 
@@ -406,7 +406,7 @@ public class ConversationActivity extends Activity implements View.OnClickListen
                 String[] langCodeArray = getResources().getStringArray(R.array.sp_lang_code);
 
                 sourceLang = langCodeArray[position];
-                t.b(ConversationActivity.this, "TRANSLATE_LANG_SOURCE", position);
+                AppUtil.putInt(ConversationActivity.this, "TRANSLATE_LANG_SOURCE", position);
             }
 
             @Override
@@ -446,7 +446,7 @@ public class ConversationActivity extends Activity implements View.OnClickListen
                 String[] langCodeArray = getResources().getStringArray(R.array.sp_lang_code);
 
                 targetLang = langCodeArray[position];
-                t.b(ConversationActivity.this, "TRANSLATE_LANG_TARGET", position);
+                AppUtil.putInt(ConversationActivity.this, "TRANSLATE_LANG_TARGET", position);
             }
 
             @Override
@@ -629,7 +629,7 @@ public class ConversationActivity extends Activity implements View.OnClickListen
                     case 5:
                     case 6:
                         fontSize = id;
-                        t.b(ConversationActivity.this, "FONT_SIZE_SETTING", fontSize);
+                        AppUtil.putInt(ConversationActivity.this, "FONT_SIZE_SETTING", fontSize);
                         talkAdapter.notifyDataSetChanged();
                         break;
                     case DialogInterface.BUTTON_NEGATIVE:

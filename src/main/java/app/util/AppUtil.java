@@ -1,4 +1,4 @@
-package c.c.b.a.c.n;
+package app.util;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -32,27 +32,27 @@ import org.json.JSONException;
 /**
  * The app's stored settings (in "offdict_pref") and the export of word lists to files.
  */
-public class t {
+public class AppUtil {
     private static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences("offdict_pref", Context.MODE_PRIVATE);
     }
 
-    public static int a(Context context, String key, int def) {
+    public static int getInt(Context context, String key, int def) {
         return prefs(context).getInt(key, def);
     }
 
-    public static int b(Context context, String key) {
-        return a(context, key, 0);
+    public static int getInt(Context context, String key) {
+        return getInt(context, key, 0);
     }
 
-    public static void b(Context context, String key, int value) {
+    public static void putInt(Context context, String key, int value) {
         prefs(context).edit().putInt(key, value).apply();
     }
 
     /**
      * A stored list of names, empty when none is stored; the caller may change it.
      */
-    public static List<String> a(Context context, String key) {
+    public static List<String> getList(Context context, String key) {
         List<String> list = new ArrayList<>();
         try {
             JSONArray array = new JSONArray(prefs(context).getString(key, "[]"));
@@ -65,14 +65,14 @@ public class t {
         return list;
     }
 
-    public static void a(Context context, String key, ArrayList<String> list) {
+    public static void putList(Context context, String key, ArrayList<String> list) {
         prefs(context).edit().putString(key, new JSONArray(list).toString()).apply();
     }
 
     /**
      * Puts text in place of "%%" in the template.
      */
-    public static String a(String text, String template) {
+    public static String fillTemplate(String text, String template) {
         return template.replace("%%", text);
     }
 
@@ -80,19 +80,19 @@ public class t {
         return new File(Environment.getExternalStorageDirectory(), "PocketTranslator");
     }
 
-    public static void a(Context context) {
+    public static void makeExportFolder(Context context) {
         exportFolder().mkdirs();
     }
 
-    public static void a(Context context, x rows, String fileName, int type, boolean flag, String sheetName) {
-        a(context, rows, type, fileName, flag, false, sheetName);
+    public static void exportWords(Context context, x rows, String fileName, int type, boolean flag, String sheetName) {
+        exportWords(context, rows, type, fileName, flag, false, sheetName);
     }
 
     /**
      * Writes one line a row, spelling and meaning: type 0 as an Excel sheet named sheetName, type 1 as text.
      * An existing file is replaced only once confirmed; until then the user is asked.
      */
-    public static void a(Context context, x rows, int type, String fileName, boolean flag, boolean confirmed, String sheetName) {
+    public static void exportWords(Context context, x rows, int type, String fileName, boolean flag, boolean confirmed, String sheetName) {
         File file = new File(exportFolder(), fileName);
         if (file.exists() && !confirmed) {
             ConfirmAction action = new ConfirmAction(context, rows, type, fileName, flag, sheetName);
