@@ -17,15 +17,15 @@ public class SwitchMultiButton extends LinearLayout {
 
     private final List<TextView> tabs = new ArrayList<>();
     private int selected;
-    private a_2 listener;
+    private OnSwitchListener listener;
 
     public SwitchMultiButton(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     /** Runs when a tab is picked by a click. */
-    public interface a_2 {
-        void a(int position, String tabText);
+    public interface OnSwitchListener {
+        void onSwitch(int position, String tabText);
     }
 
     @Override
@@ -41,9 +41,9 @@ public class SwitchMultiButton extends LinearLayout {
                 tab.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        a(position);
+                        setSelectedTab(position);
                         if (listener != null) {
-                            listener.a(position, tabs.get(position).getText().toString());
+                            listener.onSwitch(position, tabs.get(position).getText().toString());
                         }
                     }
                 });
@@ -54,14 +54,14 @@ public class SwitchMultiButton extends LinearLayout {
     }
 
     /** Selects a tab; the listener is not told. */
-    public SwitchMultiButton a(int position) {
+    public SwitchMultiButton setSelectedTab(int position) {
         selected = position;
         showSelection();
         return this;
     }
 
     /** Sets the listener. */
-    public SwitchMultiButton a(a_2 listener) {
+    public SwitchMultiButton setOnSwitchListener(OnSwitchListener listener) {
         this.listener = listener;
         return this;
     }

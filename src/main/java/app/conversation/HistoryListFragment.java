@@ -1,8 +1,5 @@
 package app.conversation;
 
-import a.b.h.a.k;
-import a.b.h.g.n0;
-
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -12,7 +9,11 @@ import android.os.Binder;
 import android.os.Bundle;
 import android.os.Process;
 import android.speech.tts.TextToSpeech;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.PermissionChecker;
 import android.support.v7.app.AlertController;
+import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -41,7 +42,7 @@ import lib.kingja.switchbutton.SwitchMultiButton;
  * Lists HistoryWord rows: all of them when listType is 1, otherwise only those with checked == 1.
  * The sort is chosen on a switch button and saved per list type.
  */
-public class HistoryListFragment extends a.b.g.a.e_2 {
+public class HistoryListFragment extends Fragment {
     public RecyclerView recyclerView;
     public x<HistoryWord> wordList;
     public m realm;
@@ -56,7 +57,7 @@ public class HistoryListFragment extends a.b.g.a.e_2 {
         HistoryListFragment mF = new HistoryListFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("PARAM", param);
-        mF.k(bundle);
+        mF.setArguments(bundle);
         return mF;
     }
 
@@ -71,10 +72,10 @@ public class HistoryListFragment extends a.b.g.a.e_2 {
     public TextToSpeech tts;
 
     @Override
-    public void b0() {
-        this.H = true;
+    public void onResume() {
+        super.onResume();
         Log.d("DJ", "notify all");
-        adapter.b.a();
+        adapter.mObservable.notifyChanged();
     }
 
     public static void onSettingsClicked(HistoryListFragment frag) {
@@ -86,7 +87,7 @@ public class HistoryListFragment extends a.b.g.a.e_2 {
         for (String permission : permissionArray) {
             // The package name is passed only when the calling pid is this process; otherwise it
             // is null.
-            int permissionCheck = a.b.b.i.i.a_2.a(this.e(), permission, Binder.getCallingPid(), Binder.getCallingUid(), (Binder.getCallingPid() == Process.myPid()) ? this.e().getPackageName() : null);
+            int permissionCheck = PermissionChecker.checkPermission(this.getActivity(), permission, Binder.getCallingPid(), Binder.getCallingUid(), (Binder.getCallingPid() == Process.myPid()) ? this.getActivity().getPackageName() : null);
             if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
@@ -99,15 +100,15 @@ public class HistoryListFragment extends a.b.g.a.e_2 {
     }
 
     public final void showOptionsDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(this.e());
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
         // Any listType other than 1 exports under the "favorites" prefix.
         if (listType == 1)
             setExportChoices(builder, "history");
         else
             setExportChoices(builder, "favorites");
-        builder.setTitle(this.e().getString(R.string.options) + " /PocketTranslator/");
+        builder.setTitle(this.getActivity().getString(R.string.options) + " /PocketTranslator/");
         builder.setIcon(R.drawable.ic_settings_black_24dp);
-        builder.setNegativeButton(this.e().getString(R.string.cancel),
+        builder.setNegativeButton(this.getActivity().getString(R.string.cancel),
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
@@ -117,18 +118,18 @@ public class HistoryListFragment extends a.b.g.a.e_2 {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_history, container, false);
 
         // The host must be MainActivity, or this cast throws. The speech engine is shared with the
         // activity, not owned here.
-        tts = ((MainActivity) this.e()).tts;
+        tts = ((MainActivity) this.getActivity()).tts;
 
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this.e(), LinearLayoutManager.VERTICAL, false));
-        recyclerView.a(new n0(this.e(), 1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity(), LinearLayoutManager.VERTICAL, false));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this.getActivity(), DividerItemDecoration.VERTICAL));
         // The same query is built again in the sort listener below. Keep the two in sync so the
         // list keeps its filter after a re-sort.
         if (listType == 1) {
@@ -142,20 +143,20 @@ public class HistoryListFragment extends a.b.g.a.e_2 {
             wordList = results.a();
         }
         // The third argument is true for every list except the full history.
-        adapter = new HistoryAdapter(this.e(), wordList, (listType != 1), tts, realm);
+        adapter = new HistoryAdapter((FragmentActivity) this.getActivity(), wordList, (listType != 1), tts, realm);
         recyclerView.setAdapter(adapter);
 
         final SwitchMultiButton switchMultiButton = (SwitchMultiButton) view.findViewById(R.id.switchButton);
-        switchMultiButton.a(sortIndex);
-        switchMultiButton.a(new SwitchMultiButton.a_2() {
+        switchMultiButton.setSelectedTab(sortIndex);
+        switchMultiButton.setOnSwitchListener(new SwitchMultiButton.OnSwitchListener() {
             @Override
-            public void a(int position, String tabText) {
+            public void onSwitch(int position, String tabText) {
                 sortKey = sortKeys[position];
-                // Same rule as in b(), so a restored sort and a freshly picked one order rows
+                // Same rule as in onCreate(), so a restored sort and a freshly picked one order rows
                 // alike.
                 sortDirection = position == 1 ? a0.ASCENDING : a0.DESCENDING;
-                // Saved under sortPrefKey so that b() restores this position next time.
-                AppUtil.putInt(e(), sortPrefKey, position);
+                // Saved under sortPrefKey so that onCreate() restores this position next time.
+                AppUtil.putInt(getActivity(), sortPrefKey, position);
                 if (listType == 1) {
                     w<HistoryWord> results = c.a.a.a.a_2.a(realm, realm, HistoryWord.class);
                     results.a(sortKey, sortDirection);
@@ -176,12 +177,12 @@ public class HistoryListFragment extends a.b.g.a.e_2 {
         view.findViewById(R.id.btnClear).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                k.a_2 ad = new k.a_2(e());
-                String message = a(R.string.msg_deleteall);
-                AlertController.b_2 params = ad.a_5;
-                params.h = message;
-                params.r = false;
-                ad.b(a(R.string.dialog_ok), new DialogInterface.OnClickListener() {
+                android.support.v7.app.AlertDialog.Builder ad = new android.support.v7.app.AlertDialog.Builder(getActivity());
+                String message = getString(R.string.msg_deleteall);
+                AlertController.AlertParams params = ad.P;
+                params.mMessage = message;
+                params.mCancelable = false;
+                ad.setPositiveButton(getString(R.string.dialog_ok), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         realm.a();
@@ -191,16 +192,16 @@ public class HistoryListFragment extends a.b.g.a.e_2 {
                         results.a("checked", Integer.valueOf(0));
                         results.a().a();
                         realm.d();
-                        adapter.b.a();
+                        adapter.mObservable.notifyChanged();
                     }
                 });
-                ad.a(a(R.string.dialog_cancel), new DialogInterface.OnClickListener() {
+                ad.setNegativeButton(getString(R.string.dialog_cancel), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.cancel();
                     }
                 });
-                k alertDialog = ad.a();
+                android.support.v7.app.AlertDialog alertDialog = ad.create();
                 alertDialog.show();
             }
         });
@@ -216,11 +217,11 @@ public class HistoryListFragment extends a.b.g.a.e_2 {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // With no arguments, listType stays 0 and sortPrefKey stays null when it is read below.
-        if (this.h != null) {
-            listType = this.h.getInt("PARAM");
+        if (getArguments() != null) {
+            listType = getArguments().getInt("PARAM");
             switch (listType) {
                 case 1:
                     sortPrefKey = "SORT_ORDER_HISTORY";
@@ -232,19 +233,19 @@ public class HistoryListFragment extends a.b.g.a.e_2 {
         }
 
         // sortIndex indexes sortKeys, so the stored value must be 0 to 2.
-        sortIndex = AppUtil.getInt(e(), sortPrefKey);
+        sortIndex = AppUtil.getInt(getActivity(), sortPrefKey);
         sortKey = sortKeys[sortIndex];
         sortDirection = sortIndex == 1 ? a0.ASCENDING : a0.DESCENDING;
     }
 
     public final void setExportChoices(AlertDialog.Builder builder, String prefix) {
-        String str = a(R.string.export_data_template);
+        String str = getString(R.string.export_data_template);
         // Entry order must match the which cases below: 0 is Excel, 1 is text. The text label
         // replaces "%%" in the template.
-        String[] entries = {AppUtil.fillTemplate(a(R.string.excel), str),
-              str.replace("%%", a(R.string.txt))};
+        String[] entries = {AppUtil.fillTemplate(getString(R.string.excel), str),
+              str.replace("%%", getString(R.string.txt))};
 
-        builder.setAdapter(new IconTextAdapter(this.e(), entries),
+        builder.setAdapter(new IconTextAdapter(this.getActivity(), entries),
               new DialogInterface.OnClickListener() {
                   @Override
                   public void onClick(DialogInterface dialog, int which) {
@@ -253,21 +254,21 @@ public class HistoryListFragment extends a.b.g.a.e_2 {
                               // Without the permission, the permission screen opens and the export
                               // is dropped. The user has to choose it again.
                               if (checkStoragePermission() == false) {
-                                  a(new Intent(e(), PermissionActivity.class), null);
+                                  startActivity(new Intent(getActivity(), PermissionActivity.class), null);
                                   return;
                               }
-                              AppUtil.makeExportFolder(e());
+                              AppUtil.makeExportFolder(getActivity());
                               // Exports wordList as currently filtered and sorted.
-                              AppUtil.exportWords(e(), wordList, prefix + ".xls", 0, false, listType == 1 ? "history" : "favorite");
+                              AppUtil.exportWords(getActivity(), wordList, prefix + ".xls", 0, false, listType == 1 ? "history" : "favorite");
                               break;
 
                           case 1:
                               if (checkStoragePermission() == false) {
-                                  a(new Intent(e(), PermissionActivity.class), null);
+                                  startActivity(new Intent(getActivity(), PermissionActivity.class), null);
                                   return;
                               }
-                              AppUtil.makeExportFolder(e());
-                              AppUtil.exportWords(e(), wordList, prefix + ".txt", 1, false, "");
+                              AppUtil.makeExportFolder(getActivity());
+                              AppUtil.exportWords(getActivity(), wordList, prefix + ".txt", 1, false, "");
                               break;
                       }
                   }

@@ -1,10 +1,10 @@
 package app.conversation;
 
-import a.b.h.g.h1;
-
 import android.content.Intent;
 import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.PopupMenu;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -35,7 +35,7 @@ import org.parceler.Parcels;
  * Shows one word from the "wordId" argument. It is a HistoryWord when isHistory is set, and an
  * RWord otherwise, which is then matched to a HistoryWord by spelling.
  */
-public class MeaningFragment extends a.b.g.a.e_2 implements h1.b_2 {
+public class MeaningFragment extends Fragment implements PopupMenu.OnMenuItemClickListener {
     public TextToSpeech tts;
     public boolean isHistory;
     public HistoryWord historyWord;
@@ -65,13 +65,13 @@ public class MeaningFragment extends a.b.g.a.e_2 implements h1.b_2 {
     }
 
     @Override
-    public View a(final LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(final LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_meaning, container, false);
         CheckBox chkFavor = (CheckBox)view.findViewById(R.id.chkFavor);
 
         if (isHistory) {
-            historyWord = Parcels.unwrap(h.getParcelable("wordId"));
+            historyWord = Parcels.unwrap(getArguments().getParcelable("wordId"));
             ((TextView)view.findViewById(R.id.tvSpelling)).setText(historyWord.getSpelling());
             ((TextView)view.findViewById(R.id.tvMeaning)).setText(historyWord.getMeaning());
             chkFavor.setChecked(historyWord.getChecked() == 0 ? false : true);
@@ -80,7 +80,7 @@ public class MeaningFragment extends a.b.g.a.e_2 implements h1.b_2 {
             historyWord.realmGet$spelling();
             wordId = historyWord.get_id();
         } else {
-            rWord = Parcels.unwrap(h.getParcelable("wordId"));
+            rWord = Parcels.unwrap(getArguments().getParcelable("wordId"));
             ((TextView)view.findViewById(R.id.tvSpelling)).setText(rWord.getSpelling());
             ((TextView)view.findViewById(R.id.tvMeaning)).setText(rWord.getMeaning());
             w<HistoryWord> results = c.a.a.a.a_2.a(realm, realm, HistoryWord.class);
@@ -111,18 +111,18 @@ public class MeaningFragment extends a.b.g.a.e_2 implements h1.b_2 {
         ((ImageButton)view.findViewById(R.id.btnFullScreen1)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(e(), FullScreenActivity2.class);
+                Intent intent = new Intent(getActivity(), FullScreenActivity2.class);
                 intent.putExtra("text", isHistory ? historyWord.realmGet$spelling() : rWord.getSpelling());
-                a(intent, null);
+                startActivity(intent, null);
             }
         });
 
         ((ImageButton)view.findViewById(R.id.btnFullScreen2)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(e(), FullScreenActivity2.class);
+                Intent intent = new Intent(getActivity(), FullScreenActivity2.class);
                 intent.putExtra("text", isHistory ? historyWord.realmGet$meaning() : rWord.getMeaning());
-                a(intent, null);
+                startActivity(intent, null);
             }
         });
 
@@ -155,17 +155,17 @@ public class MeaningFragment extends a.b.g.a.e_2 implements h1.b_2 {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        speedIndex = AppUtil.getInt(e(), "SPEED_SETTING", 2);
-        tts = ((MainActivity) this.e()).tts;
-        Bundle bundle = this.h;
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        speedIndex = AppUtil.getInt(getActivity(), "SPEED_SETTING", 2);
+        tts = ((MainActivity) this.getActivity()).tts;
+        Bundle bundle = getArguments();
         isHistory = bundle.getBoolean("isHistory", false);
         isFavor = bundle.getBoolean("isFavor", false);
 
         // Same key and direction rule as HistoryListFragment, so the order matches the list the
         // word came from.
-        sortIndex = AppUtil.getInt(e(), isHistory ? "SORT_ORDER_HISTORY" : "SORT_ORDER_FAVOR");
+        sortIndex = AppUtil.getInt(getActivity(), isHistory ? "SORT_ORDER_HISTORY" : "SORT_ORDER_FAVOR");
         sortKey = sortKeys[sortIndex];
         sortDirection = sortIndex == 1 ? a0.ASCENDING : a0.DESCENDING;
 
@@ -192,7 +192,7 @@ public class MeaningFragment extends a.b.g.a.e_2 implements h1.b_2 {
         try {
             // Read again on each call, so a speed changed in settings applies without rebuilding
             // this fragment.
-            speedIndex = AppUtil.getInt(e(), "SPEED_SETTING", 2);
+            speedIndex = AppUtil.getInt(getActivity(), "SPEED_SETTING", 2);
             tts.setSpeechRate(speedRates[speedIndex]);
             // True speaks the meaning with Locale.KOREA. False speaks the spelling with Locale.US.
             if (bSpeakKorean)
@@ -213,11 +213,11 @@ public class MeaningFragment extends a.b.g.a.e_2 implements h1.b_2 {
     }
 
     public void showMenu(View v) {
-        h1 popup = new h1(e(), v);
+        PopupMenu popup = new PopupMenu(getActivity(), v);
         // This fragment implements the popup's menu item click listener
-        popup.d = this;
-        popup.a(R.menu.actions);
-        popup.c.d();
+        popup.mMenuItemClickListener = this;
+        popup.inflate(R.menu.actions);
+        popup.mPopup.show();
     }
 
     @Override
@@ -231,7 +231,7 @@ public class MeaningFragment extends a.b.g.a.e_2 implements h1.b_2 {
                         results.a("_id", Long.valueOf(wordId));
                         results.a().a();
                         // Goes back because the word on screen no longer exists.
-                        e().onBackPressed();
+                        getActivity().onBackPressed();
                     }
                 });
 

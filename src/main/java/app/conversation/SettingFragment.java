@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,19 +20,19 @@ import com.belvatix.pockettranslator.R;
 
 import java.util.Locale;
 
-public class SettingFragment extends a.b.g.a.e_2 implements View.OnClickListener, TextToSpeech.OnInitListener {
+public class SettingFragment extends Fragment implements View.OnClickListener, TextToSpeech.OnInitListener {
 	public SettingFragment() {}
 
 	public Context context;
 	 @Override
-	    public void b(Bundle savedInstanceState) {
-	        // Captured before super.b so the TTS constructor and the toast in onInit have a
+	    public void onCreate(Bundle savedInstanceState) {
+	        // Captured before super.onCreate so the TTS constructor and the toast in onInit have a
 	        // context.
-	        context = e();
-	        super.b(savedInstanceState);
+	        context = getActivity();
+	        super.onCreate(savedInstanceState);
 
-	        speeds = v().getStringArray(R.array.speeds_array);
-	        // onInit runs later with the result. The engine is shut down in O() before super.O().
+	        speeds = getResources().getStringArray(R.array.speeds_array);
+	        // onInit runs later with the result. The engine is shut down in onDestroy() before super.onDestroy().
 	        tts = new TextToSpeech(context, this);
 	    }
 
@@ -54,14 +55,14 @@ public class SettingFragment extends a.b.g.a.e_2 implements View.OnClickListener
 	    public int speedIndex;
 	    public int speedSetting;
 	    @Override
-	    public void O() {
+	    public void onDestroy() {
 	        tts.shutdown();
-	        super.O();
+	        super.onDestroy();
 	    }
 	    public TextToSpeech tts;
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Inflate the layout for this fragment
 		View view = inflater.inflate(R.layout.fragment_setting, container, false);
 		view.findViewById(R.id.btnUpdate).setOnClickListener(this);
@@ -96,7 +97,7 @@ public class SettingFragment extends a.b.g.a.e_2 implements View.OnClickListener
 				Intent intent = new Intent();
 				intent.setAction("com.android.settings.TTS_SETTINGS");
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				a(intent);
+				startActivity(intent);
 				break;
 
 		}
@@ -105,9 +106,9 @@ public class SettingFragment extends a.b.g.a.e_2 implements View.OnClickListener
 	{
 		// One listener serves both the choice list and the confirm button.
 		final DialogInterface.OnClickListener clickListener = new SpeedClickListener(this);
-		new AlertDialog.Builder(context).setTitle(v().getString(R.string.dialog_ttsrate))
+		new AlertDialog.Builder(context).setTitle(getResources().getString(R.string.dialog_ttsrate))
 		.setSingleChoiceItems(speeds, speedIndex, clickListener)
-		.setNegativeButton(v().getString(R.string.alert_confirm), clickListener)
+		.setNegativeButton(getResources().getString(R.string.alert_confirm), clickListener)
 		.show();
 	}
 
@@ -116,7 +117,7 @@ public class SettingFragment extends a.b.g.a.e_2 implements View.OnClickListener
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		// Built from the running package name, so it opens this app's own store page.
 		intent.setData(Uri.parse("market://details?id=" + context.getPackageName()));
-		a(intent);
+		startActivity(intent);
 	}
 
 }

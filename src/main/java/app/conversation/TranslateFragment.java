@@ -1,7 +1,5 @@
 package app.conversation;
 
-import a.b.h.a.k;
-
 import android.annotation.SuppressLint;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -18,7 +16,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.speech.tts.TextToSpeech;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertController;
+import android.support.v7.app.AlertDialog;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextWatcher;
@@ -76,7 +76,7 @@ import org.json.JSONObject;
  * Translation screen. It sends the input to the Google translate web API in a background task,
  * shows the answer, and reads either field aloud through the host activity's TTS engine.
  */
-public class TranslateFragment extends a.b.g.a.e_2
+public class TranslateFragment extends Fragment
 {
 	public m apiClient = m.i();
 	public TextWatcher inputWatcher = new TextWatcher() {
@@ -125,7 +125,7 @@ public class TranslateFragment extends a.b.g.a.e_2
 	public float[] speedRates = { 0.75f, 0.85f, 1.0f, 1.5f, 1.75f };
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Inflate the layout for this fragment
 		View view = inflater.inflate(R.layout.fragment_translate, container, false);
 
@@ -173,7 +173,7 @@ public class TranslateFragment extends a.b.g.a.e_2
 			{
 
 				// 네트워크 연결되어있는지 체크
-				ConnectivityManager manager = (ConnectivityManager)e().getSystemService(Context.CONNECTIVITY_SERVICE);
+				ConnectivityManager manager = (ConnectivityManager)getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
 				boolean isMobile = false;
 				if(manager != null)
 				{
@@ -222,7 +222,7 @@ public class TranslateFragment extends a.b.g.a.e_2
 				}
 				else
 				{
-					Toast.makeText(e(), a(R.string.msg_disconnected), 500).show();
+					Toast.makeText(getActivity(), getString(R.string.msg_disconnected), 500).show();
 				}
 			}
 		});
@@ -230,7 +230,7 @@ public class TranslateFragment extends a.b.g.a.e_2
 		this.copyButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				// 복사하기
-				ClipboardManager clipboardManager = (ClipboardManager)e().getSystemService(Context.CLIPBOARD_SERVICE);
+				ClipboardManager clipboardManager = (ClipboardManager)getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
 				ClipData clipData = ClipData.newPlainText("", resultOutput.getText().toString());
 				clipboardManager.setPrimaryClip(clipData);
 			}
@@ -247,17 +247,17 @@ public class TranslateFragment extends a.b.g.a.e_2
 				String sourceText = sourceInput.getText().toString();
 				String changeText = resultOutput.getText().toString();
 
-				List<String> recentTargetList = AppUtil.getList(e(), "RECENT_TO_LANG");
-				List<String> recentSourceList = AppUtil.getList(e(), "RECENT_FROM_LANG");
+				List<String> recentTargetList = AppUtil.getList(getActivity(), "RECENT_TO_LANG");
+				List<String> recentSourceList = AppUtil.getList(getActivity(), "RECENT_FROM_LANG");
 
-				String[] name = v().getStringArray(R.array.sp_lang_name_title);
+				String[] name = getResources().getStringArray(R.array.sp_lang_name_title);
 
 
 				// While the source is on detect (position 0), the target is left unchanged.
 				if(currentSource > 0)
 				{
 					targetLangSpinner.setSelection(currentSource);
-					targetLangCode = v().getStringArray(R.array.sp_lang_code)[targetLangSpinner.getSelectedItemPosition()];
+					targetLangCode = getResources().getStringArray(R.array.sp_lang_code)[targetLangSpinner.getSelectedItemPosition()];
 					recentTargetList.remove(targetLangSpinner.getAdapter().getItem(currentSource));
 					// The recent list keeps at most five names. The chosen name is removed first
 					// so it is not duplicated, the oldest entry is dropped if the list is still
@@ -275,14 +275,14 @@ public class TranslateFragment extends a.b.g.a.e_2
 							curIndex = i;
 					}
 					recentTargetList.add(name[curIndex]);
-					AppUtil.putInt(e(), "TRANSLATE_LANG_TARGET", currentSource);
+					AppUtil.putInt(getActivity(), "TRANSLATE_LANG_TARGET", currentSource);
 					ArrayList<String> array = new ArrayList<>(recentTargetList);
-					AppUtil.putList(e(), "RECENT_TO_LANG", array);
+					AppUtil.putList(getActivity(), "RECENT_TO_LANG", array);
 				}
 
 
 				sourceLangSpinner.setSelection(currentTarget);
-				sourceLangCode = v().getStringArray(R.array.sp_lang_code)[sourceLangSpinner.getSelectedItemPosition()];
+				sourceLangCode = getResources().getStringArray(R.array.sp_lang_code)[sourceLangSpinner.getSelectedItemPosition()];
 				recentSourceList.remove(sourceLangSpinner.getAdapter().getItem(currentTarget));
 				if (recentSourceList.size() >= 5) {
 
@@ -296,9 +296,9 @@ public class TranslateFragment extends a.b.g.a.e_2
 				}
 				recentSourceList.add(name[curIndex]);
 
-				AppUtil.putInt(e(), "TRANSLATE_LANG_SOURCE", currentTarget);
+				AppUtil.putInt(getActivity(), "TRANSLATE_LANG_SOURCE", currentTarget);
 				ArrayList<String> array = new ArrayList<>(recentSourceList);
-				AppUtil.putList(e(), "RECENT_FROM_LANG", array);
+				AppUtil.putList(getActivity(), "RECENT_FROM_LANG", array);
 
 				// The old result becomes the new input and is translated again only if it is not
 				// empty.
@@ -318,7 +318,7 @@ public class TranslateFragment extends a.b.g.a.e_2
 			}
 		});
 
-		String[] data = v().getStringArray(R.array.sp_lang_name_title);
+		String[] data = getResources().getStringArray(R.array.sp_lang_name_title);
 		String[] cusData = new String[0];
 
 		String[] dataArray = new String[data.length + cusData.length];
@@ -332,24 +332,24 @@ public class TranslateFragment extends a.b.g.a.e_2
 		// Each spinner position is used as an index into sp_lang_code, so the name list and the
 		// code list must keep the same length and order. cusData is empty, so dataArray is just a
 		// copy of the titles.
-		ArrayAdapter<String> adapter = new ArrayAdapter(e(), android.R.layout.simple_spinner_dropdown_item, dataArray);
+		ArrayAdapter<String> adapter = new ArrayAdapter(getActivity(), android.R.layout.simple_spinner_dropdown_item, dataArray);
 
 
 
 		sourceLangSpinner.setAdapter(adapter);
 
-		ArrayAdapter fromAdapter = new ArrayAdapter(e(), android.R.layout.simple_spinner_dropdown_item, v().getStringArray(R.array.sp_lang_name_title));
+		ArrayAdapter fromAdapter = new ArrayAdapter(getActivity(), android.R.layout.simple_spinner_dropdown_item, getResources().getStringArray(R.array.sp_lang_name_title));
 
 		targetLangSpinner.setAdapter(fromAdapter);
 
 
-		sourceLangSpinner.setSelection(AppUtil.getInt(e(), "TRANSLATE_LANG_SOURCE", 6));
-		targetLangSpinner.setSelection(AppUtil.getInt(e(), "TRANSLATE_LANG_TARGET", 14));
+		sourceLangSpinner.setSelection(AppUtil.getInt(getActivity(), "TRANSLATE_LANG_SOURCE", 6));
+		targetLangSpinner.setSelection(AppUtil.getInt(getActivity(), "TRANSLATE_LANG_TARGET", 14));
 		sourceLangSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
 		{
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-				sourceLangCode = v().getStringArray(R.array.sp_lang_code)[position];
-				AppUtil.putInt(e(), "TRANSLATE_LANG_SOURCE", position);
+				sourceLangCode = getResources().getStringArray(R.array.sp_lang_code)[position];
+				AppUtil.putInt(getActivity(), "TRANSLATE_LANG_SOURCE", position);
 			}
 
 			@Override public void onNothingSelected(AdapterView<?> parent) {}
@@ -363,9 +363,9 @@ public class TranslateFragment extends a.b.g.a.e_2
 			{
 				if(event.getAction() == MotionEvent.ACTION_UP)
 				{
-					Intent intent = new Intent(e(), SelectLanguageActivity.class);
+					Intent intent = new Intent(getActivity(), SelectLanguageActivity.class);
 					intent.putExtra("type", 0);
-					a(intent, 100, null);
+					startActivityForResult(intent, 100, null);
 				}
 				return true;
 			}
@@ -377,9 +377,9 @@ public class TranslateFragment extends a.b.g.a.e_2
 			{
 				if(event.getAction() == MotionEvent.ACTION_UP)
 				{
-					Intent intent = new Intent(e(), SelectLanguageActivity.class);
+					Intent intent = new Intent(getActivity(), SelectLanguageActivity.class);
 					intent.putExtra("type", 1);
-					a(intent, 200, null);
+					startActivityForResult(intent, 200, null);
 				}
 				return true;
 			}
@@ -388,8 +388,8 @@ public class TranslateFragment extends a.b.g.a.e_2
 		targetLangSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
 		{
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-				targetLangCode = v().getStringArray(R.array.sp_lang_code)[position];
-				AppUtil.putInt(e(), "TRANSLATE_LANG_TARGET", position);
+				targetLangCode = getResources().getStringArray(R.array.sp_lang_code)[position];
+				AppUtil.putInt(getActivity(), "TRANSLATE_LANG_TARGET", position);
 			}
 
 			@Override public void onNothingSelected(AdapterView<?> parent) {}
@@ -399,11 +399,11 @@ public class TranslateFragment extends a.b.g.a.e_2
 		voiceButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				Intent intent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
-				intent.putExtra("calling_package", e().getPackageName());
+				intent.putExtra("calling_package", getActivity().getPackageName());
 				// Recognition always asks for en-US, whatever the source spinner shows.
 				intent.putExtra("android.speech.extra.LANGUAGE", "en-US");
-				intent.putExtra("android.speech.extra.PROMPT", a(R.string.msg_tellme));
-				a(intent, voiceRequestCode, null);
+				intent.putExtra("android.speech.extra.PROMPT", getString(R.string.msg_tellme));
+				startActivityForResult(intent, voiceRequestCode, null);
 			}
 		});
 
@@ -424,20 +424,19 @@ public class TranslateFragment extends a.b.g.a.e_2
 
 
 	@Override
-	public void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// The engine belongs to the host activity, so the host must be MainActivity or this cast
 		// throws.
-		tts = ((MainActivity)e()).tts;
+		tts = ((MainActivity)getActivity()).tts;
 	}
 
-	@Override public void b0() {
-		// marks the lifecycle callback as handled without calling super
-		H = true;
+	@Override public void onResume() {
+		super.onResume();
 		// Positions are reapplied from storage so selections saved since the view was built show
 		// up.
-		sourceLangSpinner.setSelection(AppUtil.getInt(e(), "TRANSLATE_LANG_SOURCE", 6));
-		targetLangSpinner.setSelection(AppUtil.getInt(e(), "TRANSLATE_LANG_TARGET", 14));
+		sourceLangSpinner.setSelection(AppUtil.getInt(getActivity(), "TRANSLATE_LANG_SOURCE", 6));
+		targetLangSpinner.setSelection(AppUtil.getInt(getActivity(), "TRANSLATE_LANG_TARGET", 14));
 	}
 
 
@@ -609,7 +608,7 @@ public class TranslateFragment extends a.b.g.a.e_2
 		try {
 			// Read on every call so a change in settings applies at once. An index outside 0 to 4
 			// throws and is caught below like any other failure.
-			speechSpeed = AppUtil.getInt(e(), "SPEED_SETTING", 2);
+			speechSpeed = AppUtil.getInt(getActivity(), "SPEED_SETTING", 2);
 			tts.setSpeechRate(speedRates[speechSpeed]);
 			if(isTarget)
 				tts.setLanguage(new Locale(this.targetLangCode));
@@ -626,7 +625,7 @@ public class TranslateFragment extends a.b.g.a.e_2
 	 * and Go paths all come through here.
 	 */
 	public static void triggerTranslate(TranslateFragment fragment){
-        Context context = fragment.e();
+        Context context = fragment.getActivity();
 		EditText sourceInput = fragment.sourceInput;
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(sourceInput.getWindowToken(), 0);
@@ -639,7 +638,7 @@ public class TranslateFragment extends a.b.g.a.e_2
 	public String selectedText;
 	public ArrayList<String> recognizedResults;
 	@Override
-	public void a(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Picker results carry the chosen list position. Null data from a picker falls through to
 		// the speech branch, where the read throws, is caught, and no dialog is shown.
 		if (requestCode == 100 && data != null) {
@@ -661,30 +660,30 @@ public class TranslateFragment extends a.b.g.a.e_2
 				String[] resultArray = new String[recognizedResults.size()];
 				recognizedResults.toArray(resultArray);
 
-				k.a_2 builder = new k.a_2(e());
-				builder.a_5.f = a(R.string.msg_select);
+				AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+				builder.P.mTitle = getString(R.string.msg_select);
 				DialogInterface.OnClickListener itemListener = new DialogInterface.OnClickListener() {
 					@Override public void onClick(DialogInterface dialog, int which) {
 						selectedText = (String) recognizedResults.get(which);
 					}
 				};
 				// single choice list with the first result checked
-				AlertController.b_2 params = builder.a_5;
-				params.v = resultArray;
-				params.x = itemListener;
-				params.I = 0;
+				AlertController.AlertParams params = builder.P;
+				params.mItems = resultArray;
+				params.mOnClickListener = itemListener;
+				params.mCheckedItem = 0;
 				selectedText = recognizedResults.get(0);
-				params.H = true;
-				builder.b(a(R.string.dialog_confirm), new DialogInterface.OnClickListener() {
+				params.mIsSingleChoice = true;
+				builder.setPositiveButton(getString(R.string.dialog_confirm), new DialogInterface.OnClickListener() {
 					@Override public void onClick(DialogInterface dialog, int which) {
 						sourceInput.setText(selectedText);
 						sourceInput.setSelection(sourceInput.length());
 					}
 				});
-				builder.a(a(R.string.dialog_cancel), new DialogInterface.OnClickListener() {
+				builder.setNegativeButton(getString(R.string.dialog_cancel), new DialogInterface.OnClickListener() {
 					@Override public void onClick(DialogInterface dialog, int which) {}
 				});
-				builder.a().show();
+				builder.create().show();
 			}
 		}
 	}

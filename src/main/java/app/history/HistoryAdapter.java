@@ -1,8 +1,8 @@
 package app.history;
 
-import a.b.h.g.h1;
-
 import android.speech.tts.TextToSpeech;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.PopupMenu;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -27,17 +27,17 @@ import io.realm.internal.OsResults;
 /**
  * Shows history rows and handles the per-row popup menu.
  */
-public class HistoryAdapter extends RecyclerView.f_2<HistoryAdapter.HistoryViewHolder> implements h1.b_2 {
+public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryViewHolder> implements PopupMenu.OnMenuItemClickListener {
     public boolean favorsOnly;
     public m realm;
     public x<HistoryWord> results;
-    public a.b.g.a.f_2 activity;
+    public FragmentActivity activity;
     /**
      * Stays -1 until a row's more button is clicked; delete uses it as an index into results.
      */
     public int selectedPosition = -1;
 
-    public HistoryAdapter(a.b.g.a.f_2 act, x<HistoryWord> results, boolean mode, TextToSpeech textToSpeech, m realm) {
+    public HistoryAdapter(FragmentActivity act, x<HistoryWord> results, boolean mode, TextToSpeech textToSpeech, m realm) {
         this.results = results;
         activity = act;
         favorsOnly = mode;
@@ -45,18 +45,18 @@ public class HistoryAdapter extends RecyclerView.f_2<HistoryAdapter.HistoryViewH
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null result set shows as an empty list.
         return (results == null) ? 0 : results.size();
     }
 
     @Override
-    public HistoryViewHolder b(ViewGroup parent, int viewType) {
+    public HistoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new HistoryViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_history, parent, false));
     }
 
     @Override
-    public void a(HistoryViewHolder holder, int position) {
+    public void onBindViewHolder(HistoryViewHolder holder, int position) {
         HistoryWord word = results.get(position);
         holder.spellText.setText(word.getSpelling());
         holder.meaningText.setText(word.getMeaning());
@@ -68,7 +68,7 @@ public class HistoryAdapter extends RecyclerView.f_2<HistoryAdapter.HistoryViewH
         holder.moreButton.setOnClickListener(new HistoryMenuListener(this, position));
     }
 
-    public class HistoryViewHolder extends RecyclerView.c0 {
+    public class HistoryViewHolder extends RecyclerView.ViewHolder {
 
         public ImageButton favorButton;
         public ImageButton moreButton;
@@ -106,8 +106,8 @@ public class HistoryAdapter extends RecyclerView.f_2<HistoryAdapter.HistoryViewH
                     OsResults.nativeDelete(collection.e.b, selectedPosition);
                 }
             });
-            b.a(selectedPosition, 1);
-            b.a();
+            mObservable.notifyItemRangeRemoved(selectedPosition, 1);
+            mObservable.notifyChanged();
             return true;
         }
         return false;
@@ -115,7 +115,7 @@ public class HistoryAdapter extends RecyclerView.f_2<HistoryAdapter.HistoryViewH
 
     public void setResults(x<HistoryWord> results) {
         this.results = results;
-        b.a();
+        mObservable.notifyChanged();
     }
 
     /**

@@ -1,10 +1,11 @@
 package app.history;
 
-import a.b.g.a.r;
-import a.b.h.a.l;
-
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.BackStackRecord;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import com.belvatix.pockettranslator.R;
@@ -36,19 +37,19 @@ public class HistoryItemClickListener implements View.OnClickListener {
             spellMeaning.putBoolean("isHistory", true);
             spellMeaning.putBoolean("isFavor", adapter.favorsOnly);
             spellMeaning.putParcelable("wordId", Parcels.wrap(word));
-            a.b.g.a.e_2 meanFrag = new MeaningFragment();
-            meanFrag.k(spellMeaning);
-            r ft = ((l) adapter.activity).d().a();
-            ft.a(R.id.content, meanFrag, "MEAN");
+            Fragment meanFrag = new MeaningFragment();
+            meanFrag.setArguments(spellMeaning);
+            FragmentTransaction ft = ((AppCompatActivity) adapter.activity).getSupportFragmentManager().beginTransaction();
+            ft.replace(R.id.content, meanFrag, "MEAN");
             // same as addToBackStack(null)
-            a.b.g.a.b_2 backStackRecord = (a.b.g.a.b_2) ft;
+            BackStackRecord backStackRecord = (BackStackRecord) ft;
             // Mirrors the platform check: a transaction that disallows the back stack throws.
-            if (!backStackRecord.j) {
+            if (!backStackRecord.mAllowAddToBackStack) {
                 throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
             }
-            backStackRecord.i = true;
-            backStackRecord.k_3 = null;
-            ft.a();
+            backStackRecord.mAddToBackStack = true;
+            backStackRecord.mName = null;
+            ft.commit();
         } else {
             // The host gets request code 100 in onActivityResult; isFavor is true for any non-zero
             // checked value.

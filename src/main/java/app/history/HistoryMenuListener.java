@@ -1,7 +1,6 @@
 package app.history;
 
-import a.b.h.g.h1;
-
+import android.support.v7.widget.PopupMenu;
 import android.view.View;
 
 import com.belvatix.pockettranslator.R;
@@ -18,11 +17,11 @@ public class HistoryMenuListener implements View.OnClickListener {
     }
 
     public void showMenu(View v) {
-        h1 popupMenu = new h1(adapter.activity, v);
+        PopupMenu popupMenu = new PopupMenu(adapter.activity, v);
 
-        popupMenu.d = adapter;
-        popupMenu.a(R.menu.actions);
-        popupMenu.c.d();
+        popupMenu.mMenuItemClickListener = adapter;
+        popupMenu.inflate(R.menu.actions);
+        popupMenu.mPopup.show();
     }
 
     @Override

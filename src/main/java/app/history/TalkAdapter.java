@@ -1,12 +1,11 @@
 package app.history;
 
-import a.b.h.g.h1;
-
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.speech.tts.TextToSpeech;
+import android.support.v7.widget.PopupMenu;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -39,7 +38,7 @@ import org.json.JSONObject;
  * Conversation lines in a ListView: tapping text speaks it, and each side's more button opens a
  * menu. Deleting a line rewrites the stored history row.
  */
-public class TalkAdapter extends BaseAdapter implements h1.b_2 {
+public class TalkAdapter extends BaseAdapter implements PopupMenu.OnMenuItemClickListener {
 
     public ArrayList<TalkLine> lines;
     public Context context;
@@ -80,11 +79,11 @@ public class TalkAdapter extends BaseAdapter implements h1.b_2 {
         selectedLine = line;
         this.showTag = showTag;
 
-        h1 popupMenu = new h1(context, v);
+        PopupMenu popupMenu = new PopupMenu(context, v);
 
-        popupMenu.d = this;
-        popupMenu.a(R.menu.actions_talk);
-        popupMenu.c.d();
+        popupMenu.mMenuItemClickListener = this;
+        popupMenu.inflate(R.menu.actions_talk);
+        popupMenu.mPopup.show();
     }
 
     @Override

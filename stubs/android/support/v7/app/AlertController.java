@@ -8,20 +8,14 @@ public class AlertController {
     }
 
     /** The dialog parameters. */
-    public static class b_2 {
-        /** Title. */
-        public CharSequence f;
-        /** Message. */
-        public CharSequence h;
-        /** Cancelable. */
-        public boolean r = true;
-        /** List items. */
-        public CharSequence[] v;
-        /** Item click listener. */
-        public DialogInterface.OnClickListener x;
+    public static class AlertParams {
+        public CharSequence mTitle;
+        public CharSequence mMessage;
+        public boolean mCancelable = true;
+        public CharSequence[] mItems;
+        public DialogInterface.OnClickListener mOnClickListener;
         /** Checked item of a single-choice list. */
-        public int I = -1;
-        /** Single choice. */
-        public boolean H;
+        public int mCheckedItem = -1;
+        public boolean mIsSingleChoice;
     }
 }

@@ -27,11 +27,11 @@ public class RecyclerView extends ListView {
     }
 
     /** Adds a divider: the ListView already draws its own. */
-    public void a(a.b.h.g.n0 divider) {
+    public void addItemDecoration(DividerItemDecoration divider) {
     }
 
     /** Shows the adapter's rows. */
-    public void setAdapter(f_2<?> adapter) {
+    public void setAdapter(Adapter<?> adapter) {
         if (bridge != null) {
             bridge.release();
         }
@@ -40,63 +40,56 @@ public class RecyclerView extends ListView {
     }
 
     /** The adapter. */
-    public abstract static class f_2<VH extends c0> {
+    public abstract static class Adapter<VH extends ViewHolder> {
         /** Tells the shown rows that the data changed. */
-        public final g_2 b = new g_2();
+        public final AdapterDataObservable mObservable = new AdapterDataObservable();
 
-        /** Row count. */
-        public abstract int a();
+        public abstract int getItemCount();
 
-        /** Makes a holder. */
-        public abstract VH b(ViewGroup parent, int viewType);
+        public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
 
-        /** Binds a row. */
-        public abstract void a(VH holder, int position);
+        public abstract void onBindViewHolder(VH holder, int position);
     }
 
     /** The adapter's observable: either change refreshes the shown rows. */
-    public static class g_2 {
+    public static class AdapterDataObservable {
         private final List<BaseAdapter> shown = new ArrayList<>();
 
-        /** All rows changed. */
-        public void a() {
+        public void notifyChanged() {
             for (BaseAdapter bridge : shown) {
                 bridge.notifyDataSetChanged();
             }
         }
 
-        /** Rows removed. */
-        public void a(int start, int count) {
-            a();
+        public void notifyItemRangeRemoved(int start, int count) {
+            notifyChanged();
         }
     }
 
-    /** A row holder. */
-    public static class c0 {
-        /** The item view. */
-        public final View a;
+    public static class ViewHolder {
+        public final View itemView;
 
-        public c0(View itemView) {
-            a = itemView;
+        public ViewHolder(View itemView) {
+            this.itemView = itemView;
         }
     }
 
-    /** Shows an f_2 through the ListView; the holder rides in the row view's tag. */
-    private static final class Bridge<VH extends c0> extends BaseAdapter {
-        private final f_2<VH> adapter;
+    /** Shows an Adapter through the ListView; the holder rides in the row view's tag. */
+    private static final class Bridge<VH extends ViewHolder> extends BaseAdapter {
+        private final Adapter<VH> adapter;
 
-        Bridge(f_2<VH> adapter) {
+        Bridge(Adapter<VH> adapter) {
             this.adapter = adapter;
-            adapter.b.shown.add(this);
+            adapter.mObservable.shown.add(this);
         }
 
         void release() {
-            adapter.b.shown.remove(this);
+            adapter.mObservable.shown.remove(this);
         }
 
         @Override
         public int getCount() {
-            return adapter.a();
+            return adapter.getItemCount();
         }
 
         @Override
@@ -113,14 +106,14 @@ public class RecyclerView extends ListView {
         @SuppressWarnings("unchecked")
         public View getView(int position, View convertView, ViewGroup parent) {
             VH holder;
-            if (convertView != null && convertView.getTag() instanceof c0) {
+            if (convertView != null && convertView.getTag() instanceof ViewHolder) {
                 holder = (VH) convertView.getTag();
             } else {
-                holder = adapter.b(parent, 0);
-                holder.a.setTag(holder);
+                holder = adapter.onCreateViewHolder(parent, 0);
+                holder.itemView.setTag(holder);
             }
-            adapter.a(holder, position);
-            return holder.a;
+            adapter.onBindViewHolder(holder, position);
+            return holder.itemView;
         }
     }
 }

@@ -1,11 +1,11 @@
 package com.belvatix.pockettranslator;
 
-import a.b.g.a.r;
-import a.b.h.a.l;
-
 import android.content.Context;
 import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.RadioGroup;
 
 import app.conversation.HistoryListFragment;
@@ -16,7 +16,7 @@ import app.conversation.VoiceTalkFragment;
 /**
  * Launcher. Holds the speech engine the screens share and shows one screen per tab in R.id.content.
  */
-public class MainActivity extends l implements RadioGroup.OnCheckedChangeListener {
+public class MainActivity extends AppCompatActivity implements RadioGroup.OnCheckedChangeListener {
     private static MainActivity instance;
     public TextToSpeech tts;
 
@@ -38,7 +38,7 @@ public class MainActivity extends l implements RadioGroup.OnCheckedChangeListene
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        a.b.g.a.e_2 fragment;
+        Fragment fragment;
         switch (checkedId) {
             case R.id.tabConversation:
                 fragment = new VoiceTalkFragment();
@@ -56,8 +56,8 @@ public class MainActivity extends l implements RadioGroup.OnCheckedChangeListene
                 fragment = new TranslateFragment();
                 break;
         }
-        r ft = d().a();
-        ft.a(R.id.content, fragment, null);
-        ft.a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.content, fragment, null);
+        ft.commit();
     }
 }

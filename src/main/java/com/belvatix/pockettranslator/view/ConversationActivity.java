@@ -1,7 +1,5 @@
 package com.belvatix.pockettranslator.view;
 
-import a.b.h.g.h1;
-
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -12,6 +10,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.speech.RecognizerIntent;
 import android.speech.tts.TextToSpeech;
+import android.support.v7.widget.PopupMenu;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MenuItem;
@@ -65,7 +64,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ConversationActivity extends Activity implements View.OnClickListener, h1.b_2 {
+public class ConversationActivity extends Activity implements View.OnClickListener, PopupMenu.OnMenuItemClickListener {
     public Spinner sourceSpinner;
     public Spinner targetSpinner;
 
@@ -558,10 +557,10 @@ public class ConversationActivity extends Activity implements View.OnClickListen
         btnMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final h1 popupMenu = new h1(ConversationActivity.this, v);
-                popupMenu.d = ConversationActivity.this;
-                popupMenu.a(R.menu.actions_convers);
-                popupMenu.c.d();
+                final PopupMenu popupMenu = new PopupMenu(ConversationActivity.this, v);
+                popupMenu.mMenuItemClickListener = ConversationActivity.this;
+                popupMenu.inflate(R.menu.actions_convers);
+                popupMenu.mPopup.show();
             }
         });
 

@@ -1,8 +1,7 @@
 package com.belvatix.pockettranslator.view;
 
-import a.b.h.g.l;
-
 import android.content.Context;
+import android.support.v7.widget.AppCompatEditText;
 import android.util.AttributeSet;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
@@ -11,7 +10,7 @@ import android.view.inputmethod.InputConnection;
  * Text field that keeps the IME action key even when multi-line, so ConversationActivity receives
  * IME_ACTION_DONE.
  */
-public class EditTextForDone extends l {
+public class EditTextForDone extends AppCompatEditText {
     public EditTextForDone(Context context) {
         super(context);
     }

@@ -1,16 +1,15 @@
 package com.belvatix.pockettranslator.view;
 
-import a.b.h.a.l;
-
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.text.method.ScrollingMovementMethod;
 import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.belvatix.pockettranslator.R;
 
-public class FullScreenActivity2 extends l {
+public class FullScreenActivity2 extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -1,20 +1,19 @@
 package com.belvatix.pockettranslator.view;
 
-import a.b.h.g.s;
-
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.GradientDrawable;
+import android.support.v7.widget.AppCompatRadioButton;
 import android.util.AttributeSet;
 
 /**
  * Custom Button implementation.
  * Draws a gradient background with text.
  */
-public class SegmentedControlButton extends s {
+public class SegmentedControlButton extends AppCompatRadioButton {
 
     // Text bounds.
     public Rect textBounds;

@@ -1,19 +1,18 @@
 // Stand-in for the support library's fragment host activity, on android.app.Activity.
-package a.b.g.a;
+package android.support.v4.app;
 
 import android.app.Activity;
-import android.app.FragmentManager;
 
-public class f_2 extends Activity {
+public class FragmentActivity extends Activity {
     /** Its fragment manager. */
-    public j d() {
-        return new j(getFragmentManager());
+    public FragmentManager getSupportFragmentManager() {
+        return new FragmentManager(getFragmentManager());
     }
 
     /** Back pops the fragment back stack first; with nothing to pop, the activity handles it. */
     @Override
     public void onBackPressed() {
-        FragmentManager manager = getFragmentManager();
+        android.app.FragmentManager manager = getFragmentManager();
         if (!manager.isStateSaved() && manager.popBackStackImmediate()) {
             return;
         }

@@ -1,29 +1,26 @@
 // Stand-in for the support library's back-stack record, run as a platform FragmentTransaction.
-package a.b.g.a;
+package android.support.v4.app;
 
-import android.app.FragmentManager;
 import android.os.Handler;
 import android.os.Looper;
 
-public class b_2 extends r {
-    /** May go on the back stack. */
-    public boolean j = true;
-    /** Goes on the back stack. */
-    public boolean i;
+public class BackStackRecord extends FragmentTransaction {
+    public boolean mAllowAddToBackStack = true;
+    public boolean mAddToBackStack;
     /** Its back-stack name. */
-    public String k_3;
+    public String mName;
 
-    private final FragmentManager manager;
+    private final android.app.FragmentManager manager;
     private int containerId;
-    private e_2 fragment;
+    private Fragment fragment;
     private String tag;
 
-    b_2(FragmentManager manager) {
+    BackStackRecord(android.app.FragmentManager manager) {
         this.manager = manager;
     }
 
     @Override
-    public r a(int containerId, e_2 fragment, String tag) {
+    public FragmentTransaction replace(int containerId, Fragment fragment, String tag) {
         this.containerId = containerId;
         this.fragment = fragment;
         this.tag = tag;
@@ -31,11 +28,11 @@ public class b_2 extends r {
     }
 
     /**
-     * Commits later on the main looper, so i and k_3 set right after this call still count.
+     * Commits later on the main looper, so mAddToBackStack and mName set right after this call still count.
      * Returns -1: the back-stack id is not known yet.
      */
     @Override
-    public int a() {
+    public int commit() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -46,8 +43,8 @@ public class b_2 extends r {
                 if (fragment != null) {
                     t.replace(containerId, fragment, tag);
                 }
-                if (i) {
-                    t.addToBackStack(k_3);
+                if (mAddToBackStack) {
+                    t.addToBackStack(mName);
                 }
                 t.commit();
             }
