@@ -78,12 +78,12 @@ import org.json.JSONObject;
  */
 public class TranslateFragment extends Fragment
 {
-	public m apiClient = m.i();
+	public m realm = m.i();
 	public TextWatcher inputWatcher = new TextWatcher() {
-		public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 		}
 
-		public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {}
+		public void onTextChanged(CharSequence s, int start, int before, int count) {}
 
 		public void afterTextChanged(Editable editable) {
 			if (editable.toString().length() > 0) {
@@ -452,11 +452,11 @@ public class TranslateFragment extends Fragment
 		{
 			for (int i = 0; i < this.talkList.size(); ++i) {
 				JSONObject object = new JSONObject();
-				object.put("socTalk", ((TalkLine)this.talkList.get(i)).socTalk);
-				object.put("tagTalk", ((TalkLine)this.talkList.get(i)).tagTalk);
-				object.put("socLocale", ((TalkLine)this.talkList.get(i)).socLocale);
-				object.put("tagLocale", ((TalkLine)this.talkList.get(i)).tagLocale);
-				object.put("talkType", ((TalkLine)this.talkList.get(i)).talkType);
+				object.put("socTalk", this.talkList.get(i).socTalk);
+				object.put("tagTalk", this.talkList.get(i).tagTalk);
+				object.put("socLocale", this.talkList.get(i).socLocale);
+				object.put("tagLocale", this.talkList.get(i).tagLocale);
+				object.put("talkType", this.talkList.get(i).talkType);
 				array.put(object);
 			}
 		}
@@ -585,7 +585,7 @@ public class TranslateFragment extends Fragment
 				historyWord = null;
 				try
 				{
-					apiClient.a(new SaveWordTransaction(TranslateFragment.this));
+					realm.a(new SaveWordTransaction(TranslateFragment.this));
 				}
 				catch (Exception e)
 				{
@@ -664,7 +664,7 @@ public class TranslateFragment extends Fragment
 				builder.P.mTitle = getString(R.string.msg_select);
 				DialogInterface.OnClickListener itemListener = new DialogInterface.OnClickListener() {
 					@Override public void onClick(DialogInterface dialog, int which) {
-						selectedText = (String) recognizedResults.get(which);
+						selectedText = recognizedResults.get(which);
 					}
 				};
 				// single choice list with the first result checked

@@ -534,7 +534,7 @@ public class ConversationActivity extends Activity implements View.OnClickListen
                         realm.b();
                         w<HistoryWord> results = new w<>(realm, HistoryWord.class);
                         results.a("_id", talkAdapter.conversationId);
-                        HistoryWord historyWord = (HistoryWord) results.b();
+                        HistoryWord historyWord = results.b();
                         historyWord.setChecked(checked ? 1 : 0);
 
                         if (ConversationActivity.this.favor) {
@@ -754,7 +754,7 @@ public class ConversationActivity extends Activity implements View.OnClickListen
             realm.b();
             w<HistoryWord> results = new w<>(realm, HistoryWord.class);
             results.a("spelling", spelling);
-            HistoryWord historyWord = (HistoryWord) results.b();
+            HistoryWord historyWord = results.b();
             refer_count = historyWord.getRefer_count();
             historyWord.deleteFromRealm();
         } catch (Exception e) {
