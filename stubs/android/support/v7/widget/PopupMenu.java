@@ -9,7 +9,7 @@ public class PopupMenu {
     /** Gets the item clicks. */
     public OnMenuItemClickListener mMenuItemClickListener;
     /** Shows the popup through show(). */
-    public final Shower mPopup = new Shower();
+    public final MenuPopupHelper mPopup = new MenuPopupHelper();
 
     private final android.widget.PopupMenu popup;
 
@@ -28,7 +28,7 @@ public class PopupMenu {
     }
 
     /** Shows the popup, handing its item clicks to mMenuItemClickListener as it is then. */
-    public final class Shower {
+    public final class MenuPopupHelper {
         public void show() {
             popup.setOnMenuItemClickListener(PopupMenu.this.mMenuItemClickListener);
             popup.show();
